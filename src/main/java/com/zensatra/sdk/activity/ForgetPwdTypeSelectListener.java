@@ -1,0 +1,26 @@
+package com.zensatra.sdk.activity;
+
+import android.view.View;
+
+final class ForgetPwdTypeSelectListener implements View.OnClickListener {
+    final ForgetPwdActivity activity;
+    ForgetPwdTypeSelectListener(com.zensatra.sdk.activity.ForgetPwdActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any selection other than the phone label falls back to email.
+        if (activity.dropDownList.getSelectedText() == "绑定手机验证") {
+            activity.type = "phone";
+        } else {
+            activity.type = "email";
+        }
+        //去掉空格
+        String loginCode = activity.loginCode.replace(" ", "");
+
+        // Stripping spaces changes only this local copy; activity.loginCode keeps its original
+        // value.
+        activity.captchaService.sendPasswordCode(activity, loginCode, activity.type);
+    }
+}

@@ -1,0 +1,73 @@
+package com.zensatra.sdk.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zensatra.sdk.core.JZYXSDK;
+import com.zensatra.sdk.service.UserSession;
+import com.zensatra.sdk.utils.Util;
+
+/**
+ * Full-screen user center for guest accounts, with separate landscape and portrait layouts.
+ */
+public class GuestUserCenterActivity extends BaseActivity {
+    static GuestUserCenterActivity current;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        current.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
+        // 1 is FEATURE_NO_TITLE and 1024 FLAG_FULLSCREEN. Both must be set before setContentView
+        // below.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        if ("landscape".equals(JZYXSDK.getInstance().getOrientation())) {
+            setRequestedOrientation(6);
+            super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
+            setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_guest_user_center_land", "layout"), null));
+        } else {
+            setRequestedOrientation(7);
+            super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
+            setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_guest_user_center", "layout"), null));
+        }
+        //只允许活跃一个实例
+        if (current != null && !current.isFinishing()) {
+            current.finish();
+        }
+        current = this;
+        // The close button may be absent from a layout, hence the null check.
+        ImageButton imageButton = (ImageButton) findViewById(Util.getResourceId("jzyx_guest_user_center_window_close", "id"));
+        if (imageButton != null) {
+            imageButton.setOnClickListener(new GuestUserCenterCloseListener(this));
+        }
+        ((TextView) findViewById(Util.getResourceId("jzyx_guest_user_center_text_account", "id"))).setText("游客" + UserSession.getAccountName());
+        TextView textView = (TextView) findViewById(Util.getResourceId("jzyx_guest_user_center_bind", "id"));
+        Class<LoginActivity> cls = LoginActivity.class;
+        // Touching the bind text leads to LoginActivity.
+        textView.setOnTouchListener(new GuestBindTouchListener(this, cls));
+        ((Button) findViewById(Util.getResourceId("jzyx_guest_user_center_btn_logout", "id"))).setOnClickListener(new GuestLogoutListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zensatra.sdk.activity;
+
+import android.view.View;
+
+final class JZAlbumCloseListener implements View.OnClickListener {
+    final JZAlbumActivity activity;
+
+    private JZAlbumCloseListener(JZAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    JZAlbumCloseListener(JZAlbumActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Closes the album without touching the shared selection, so picked photos stay selected.
+        activity.finish();
+    }
+}

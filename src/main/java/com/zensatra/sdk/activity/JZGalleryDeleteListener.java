@@ -1,0 +1,61 @@
+package com.zensatra.sdk.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zensatra.sdk.utils.ActivityStack;
+import com.zensatra.sdk.utils.ImageSelection;
+import com.zensatra.sdk.utils.SelectionHolder;
+
+final class JZGalleryDeleteListener implements View.OnClickListener {
+    final JZGalleryActivity activity;
+
+    private JZGalleryDeleteListener(JZGalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    JZGalleryDeleteListener(JZGalleryActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // num is the free slot count, taken before any removal, so the counter's denominator stays
+        // fixed for this click.
+        int num = ActivityStack.maxCount - ImageSelection.images.size();
+        // Deleting the last page clears the whole selection and closes the gallery instead of
+        // leaving an empty pager.
+        if (activity.pageViews.size() == 1) {
+            SelectionHolder.selected.clear();
+            SelectionHolder.count = 0;
+            if (activity.from.equals("ServiceCenterActivity")) {
+                ImageSelection.images.clear();
+                SelectionHolder.selected.clear();
+                ImageSelection.imageCount = 0;
+                ImageSelection.imagePath = "";
+                ImageSelection.refreshFlag = 1;
+                ServiceCenterActivity.applyGravity();
+                activity.finish();
+            }
+            activity.sendButton.setText("(" + SelectionHolder.selected.size() + "/" + num + ")");
+            Intent intent = new Intent("data.broadcast.action");
+            activity.sendBroadcast(intent);
+            activity.finish();
+        } else {
+            // The same index is removed from the selection, from the attached images in the
+            // service-center case, and from the page list, so all three must stay aligned.
+            SelectionHolder.selected.remove(activity.index);
+            if (activity.from.equals("ServiceCenterActivity")) {
+                ImageSelection.images.remove(activity.index);
+                ImageSelection.refreshFlag = 1;
+            }
+            SelectionHolder.count--;
+
+            activity.viewPager.removeAllViews();
+            activity.pageViews.remove(activity.index);
+            activity.pagerAdapter.setPages(activity.pageViews);
+            activity.sendButton.setText("(" + SelectionHolder.selected.size() + "/" + num + ")");
+            activity.pagerAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zensatra.sdk.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+
+import com.zensatra.sdk.utils.Util;
+
+import java.util.HashMap;
+
+final class RechargeChannelItemClickListener implements OnItemClickListener {
+    
+    final RechargeActivity activity;
+    
+    RechargeChannelItemClickListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each row must be a HashMap with a "channelName" entry. Otherwise the cast or the log lookup
+     * fails.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        ListView lv1 = (ListView) parent;
+        HashMap<String, String> me = (HashMap<String, String>) lv1
+                .getItemAtPosition(position);
+        Util.logD(me.get("channelName"));
+
+        // Row id 0 selects "alipay" and 1 selects "wx". Other ids keep the order's current
+        // channel, and payment still starts.
+        if (id == 0l) {
+            activity.order.setChannel("alipay");
+            // alipay
+        } else if (id == 1l) {
+            activity.order.setChannel("wx");
+            // we chat
+        }
+        activity.rechargeService.pay(activity, activity.order);
+    }
+
+}

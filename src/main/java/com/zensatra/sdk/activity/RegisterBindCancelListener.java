@@ -1,0 +1,30 @@
+package com.zensatra.sdk.activity;
+
+import android.view.View;
+
+import com.zensatra.sdk.core.Constants;
+import com.zensatra.sdk.core.JZYXSDK;
+import com.zensatra.sdk.service.UserSession;
+import com.zensatra.sdk.utils.Util;
+
+final class RegisterBindCancelListener implements View.OnClickListener {
+
+    final RegisterBindActivity activity;
+
+    RegisterBindCancelListener(final RegisterBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // The cancel result goes to the login listener only when no user is logged in. A logged-in
+        // user just closes the screen.
+        if (!UserSession.isLoggedIn()) {
+            JZYXSDK.getInstance().getLoginResultListener()
+                    .onResult(Constants.JZYX_ACTION_RET_LOGIN_CANCEL, Util.getText("jzyx_login_cancel"));
+        }
+        // Closes through the static current activity, not the stored field.
+        RegisterBindActivity.currentActivity.finish();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.zensatra.sdk.activity;
+
+import android.view.View;
+
+final class RegisterBindNextListener implements View.OnClickListener {
+
+    final RegisterBindActivity activity;
+
+    RegisterBindNextListener(final RegisterBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Hands off to the bind activity to open the phone screen.
+        this.activity.openPhoneActivity();
+    }
+
+}

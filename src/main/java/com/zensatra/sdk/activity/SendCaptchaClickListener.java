@@ -1,0 +1,23 @@
+package com.zensatra.sdk.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zensatra.sdk.core.JZYXSDK;
+
+final class SendCaptchaClickListener implements OnClickListener {
+    final PhoneLoginActivity activity;
+    
+    SendCaptchaClickListener(PhoneLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Requests a login-type SMS code for the activity's phone number.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.phoneLoginService.sendSmsCode(activity, activity.phone, JZYXSDK.SMS_CODE_SEND_TYPE_LOGIN);
+    }
+
+}

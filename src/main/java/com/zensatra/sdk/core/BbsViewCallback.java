@@ -1,0 +1,38 @@
+package com.zensatra.sdk.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zensatra.sdk.activity.BbsActivity;
+import com.zensatra.sdk.utils.Util;
+
+/**
+ * Opens BbsActivity with the URL returned by requestAppInfo("bbs"). On failure, msg is shown as a
+ * toast.
+ */
+final class BbsViewCallback
+        implements ActionCallback {
+
+    final JZYXSDK sdk;
+
+    BbsViewCallback(JZYXSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public final void onActionResult(ActionResult jzyxActionResult, String msg) {
+        // The loading indicator is hidden before either outcome.
+        Util.hideLoading();
+        if (ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS == jzyxActionResult) {
+            Intent localIntent = new Intent(sdk.context, BbsActivity.class);
+            Bundle localBundle = new Bundle();
+            localBundle.putString("bbsUrl", msg);
+            localIntent.putExtras(localBundle);
+            sdk.context.startActivity(localIntent);
+            Util.logD("获取成功");
+        } else {
+            Util.showToast(msg);
+            Util.logD("获取失败");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.zensatra.sdk.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zensatra.sdk.activity.InfoActivity;
+import com.zensatra.sdk.utils.Util;
+
+/**
+ * Opens InfoActivity with the URL returned by requestAppInfo("home"). On failure, msg is shown as
+ * a toast.
+ */
+final class InfoViewCallback
+        implements ActionCallback {
+
+    final JZYXSDK sdk;
+
+    InfoViewCallback(JZYXSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public final void onActionResult(ActionResult jzyxActionResult, String msg) {
+        // The loading indicator is hidden before either outcome.
+        Util.hideLoading();
+        if (ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS == jzyxActionResult) {
+            Intent localIntent = new Intent(sdk.context, InfoActivity.class);
+            Bundle localBundle = new Bundle();
+            localBundle.putString("homeUrl", msg);
+            localIntent.putExtras(localBundle);
+            sdk.context.startActivity(localIntent);
+            Util.logD("获取成功");
+        } else {
+            Util.showToast(msg);
+            Util.logD("获取失败");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zensatra.sdk.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zensatra.sdk.activity.ServiceCenterActivity;
+import com.zensatra.sdk.service.UserSession;
+import com.zensatra.sdk.utils.Util;
+
+import java.util.Map;
+
+/**
+ * Builds the customer-service page URL from the base URL returned by requestAppInfo("kf") and the
+ * extras passed to openServiceCenter.
+ */
+final class ServiceCenterCallback
+        implements ActionCallback {
+
+    final JZYXSDK sdk;
+    final Map params;
+
+    ServiceCenterCallback(JZYXSDK sdk, Map map) {
+        this.sdk = sdk;
+        params = map;
+    }
+
+    @Override
+    public final void onActionResult(ActionResult jzyxActionResult, String msg) {
+        Util.hideLoading();
+        if (ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS == jzyxActionResult) {
+            Intent localIntent = new Intent(sdk.context, ServiceCenterActivity.class);
+            Bundle localBundle = new Bundle();
+            // Values are joined as they are. Base "u" with ids 1, 2, 3 gives
+            // "u?game_id=1&server_id=2&login_code=<account name>&role_id=3". A missing key appears
+            // as the text "null".
+            localBundle.putString(
+                    "kfUrl",
+                    msg + "?game_id=" + (String) params.get("game_id") + "&server_id=" + (String) params.get("server_id") + "&login_code=" + UserSession.getAccountName() + "&role_id=" + (String) params.get("role_id"));
+            localIntent.putExtras(localBundle);
+            sdk.context.startActivity(localIntent);
+            Util.logD("获取成功");
+        } else {
+            Util.showToast(msg);
+            Util.logD("获取失败");
+        }
+    }
+}

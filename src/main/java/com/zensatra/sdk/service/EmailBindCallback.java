@@ -1,0 +1,37 @@
+package com.zensatra.sdk.service;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zensatra.sdk.activity.UserCenterActivity;
+import com.zensatra.sdk.core.ActionCallback;
+import com.zensatra.sdk.core.ActionResult;
+import com.zensatra.sdk.utils.Util;
+
+final class EmailBindCallback implements ActionCallback {
+
+	final AccountService accountService;
+	final String email;
+	final Activity activity;
+
+	EmailBindCallback(AccountService accountService, String email, Activity activity) {
+		this.accountService = accountService;
+		this.email = email;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onActionResult(ActionResult result, String message) {
+		Util.hideLoading();
+		Util.showToast(message);
+		if (ActionResult.JZYX_ACTION_RET_EMAIL_BIND_SUCCESS == result) {
+			Util.logD("绑定成功");
+			UserSession.setMail(Util.fuzzyEmailNum(email));
+			Intent intent = new Intent(activity, UserCenterActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		} else {
+			Util.logD("绑定失败");
+		}
+	}
+}

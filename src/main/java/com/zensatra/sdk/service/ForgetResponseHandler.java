@@ -1,0 +1,58 @@
+package com.zensatra.sdk.service;
+
+import com.zensatra.sdk.core.ActionCallback;
+import com.zensatra.sdk.core.ActionResult;
+import com.zensatra.sdk.utils.Util;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// bound to service layer
+// dispatches client callbacks (action completed, action failed) to upper layers
+final class ForgetResponseHandler extends TextHttpResponseHandler {
+	private final ActionCallback callback;
+	private final ServiceRequests service;
+
+	ForgetResponseHandler(final ServiceRequests service,
+			final ActionCallback callback) {
+		this.service  = service;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onFailure(final int statusCode, final Header[] headers,
+			final String content, final Throwable throwable) {
+		Util.logE(content, new Exception(throwable));
+		callback.onActionResult(ActionResult.JZYX_ACTION_RET_FORGET_FAIL, Util.getText("jzyx_request_fail"));
+	}
+
+	@Override
+	public final void onSuccess(final int statusCode, final Header[] headers,
+			final String content) {
+		 Util.logD(content);
+
+		 try {
+			JSONObject json = new JSONObject(content);
+			int rcode = json.getInt("rcode");
+			// rdesc is required even on success. Without it the response is reported as a parse
+			// failure.
+			String rdesc = json.getString("rdesc");
+			// decode desc
+			rdesc = Util.utfDecode(rdesc);
+
+			// Success forwards the whole raw body, but failure forwards only the decoded rdesc.
+			// Callers must treat the two payloads differently.
+			if(rcode == 0) { // 成功
+				callback.onActionResult(ActionResult.JZYX_ACTION_RET_FORGET_SUCCESS, content);
+			} else { // 失败
+				callback.onActionResult(ActionResult.JZYX_ACTION_RET_FORGET_FAIL, rdesc);
+			}
+
+		} catch (JSONException e) {
+			Util.logE(content, e);
+			callback.onActionResult(ActionResult.JZYX_ACTION_RET_FORGET_FAIL, Util.getText("jzyx_resolve_response_json_exception"));
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.zensatra.sdk.service;
+
+import com.zensatra.sdk.core.ActionCallback;
+import com.zensatra.sdk.core.ActionResult;
+import com.zensatra.sdk.utils.Util;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// bound to service layer
+// dispatches client callbacks (action completed, action failed) to upper layers
+final class GuestLoginResponseHandler extends TextHttpResponseHandler {
+	private final ActionCallback callback;
+	private final ServiceRequests service;
+
+	GuestLoginResponseHandler(final ServiceRequests service,
+			final ActionCallback callback) {
+		this.service  = service;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onFailure(final int statusCode, final Header[] headers,
+			final String content, final Throwable throwable) {
+		Util.logE(content, new Exception(throwable));
+		callback.onActionResult(ActionResult.JZYX_ACTION_RET_GUEST_LOGIN_FAIL, Util.getText("jzyx_request_fail"));
+	}
+
+	@Override
+	public final void onSuccess(final int statusCode, final Header[] headers,
+			final String content) {
+		 Util.logD(content);
+
+		 try {
+			JSONObject json = new JSONObject(content);
+			int rcode = json.getInt("rcode");
+			// rdesc is required even on success. A body without it is reported as a parse failure,
+			// not as a login.
+			String rdesc = json.getString("rdesc");
+			// decode desc
+			rdesc = Util.utfDecode(rdesc);
+
+			if(rcode == 0) { // 成功
+				// Success forwards the raw body, which carries the login fields. Failure forwards
+				// only the decoded rdesc text.
+				callback.onActionResult(ActionResult.JZYX_ACTION_RET_GUEST_LOGIN_SUCCESS, content);
+			} else { // 失败
+				callback.onActionResult(ActionResult.JZYX_ACTION_RET_GUEST_LOGIN_FAIL, rdesc);
+			}
+
+		} catch (JSONException e) {
+			Util.logE(content, e);
+			callback.onActionResult(ActionResult.JZYX_ACTION_RET_GUEST_LOGIN_FAIL, Util.getText("jzyx_resolve_response_json_exception"));
+		}
+	}
+}

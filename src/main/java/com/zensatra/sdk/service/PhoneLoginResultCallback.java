@@ -1,0 +1,34 @@
+package com.zensatra.sdk.service;
+
+import android.app.Activity;
+
+import com.zensatra.sdk.core.ActionCallback;
+import com.zensatra.sdk.core.ActionResult;
+import com.zensatra.sdk.utils.Util;
+
+final class PhoneLoginResultCallback implements ActionCallback {
+
+    final Activity activity;
+    final AccountService accountManager;
+
+    PhoneLoginResultCallback(AccountService accountManager, Activity activity) {
+        this.accountManager = accountManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionResult(ActionResult responseType, String loginString) {
+
+        //隐藏loading
+        Util.hideLoading();
+
+        if (ActionResult.JZYX_ACTION_RET_PHONE_LOGIN_SUCCESS == responseType) {
+            Util.logD("登录成功");
+            accountManager.handleLoginSuccess(loginString);
+            activity.finish();
+        } else {
+            Util.logD("登录失败");
+            Util.showToast(loginString);
+        }
+    }
+}

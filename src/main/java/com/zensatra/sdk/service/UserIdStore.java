@@ -1,0 +1,76 @@
+package com.zensatra.sdk.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 保存用户ID
+ * 
+ */
+public final class UserIdStore {
+
+	private Context context;
+
+	public UserIdStore(Context context) {
+		super();
+		this.context = context;
+	}
+
+	/**
+	 * 查询用户ID
+	 * 
+	 * @return 用户ID
+	 */
+	public final String getUserId() {
+		// Mode 0 is Context.MODE_PRIVATE. The file and the id key are both named "JZUserId".
+		SharedPreferences sp = context.getSharedPreferences("JZUserId",
+				0);
+		return sp.getString("JZUserId", "");
+	}
+
+	/**
+	 * 存储用户ID
+	 * 
+	 * @param userId
+	 *            用户ID
+	 */
+	public final void saveUser(String userId, boolean isGuest, String account_name) {
+		// The id, guest flag and login code are written in one commit, so they are always stored
+		// together.
+		SharedPreferences sp = context.getSharedPreferences("JZUserId",
+				0);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("JZUserId", userId);
+		editor.putBoolean("JZGuest", isGuest);
+		editor.putString("JZLoginCode", account_name);
+		editor.commit();
+	}
+
+	public final boolean isGuest() {
+		SharedPreferences sp = context.getSharedPreferences("JZUserId",
+				0);
+		// Returns false when nothing is stored or after clearUser, the same as a non-guest.
+		return sp.getBoolean("JZGuest", false);
+	}
+
+	public final String getLoginCode() {
+		SharedPreferences sp = context.getSharedPreferences("JZUserId",
+				0);
+		return sp.getString("JZLoginCode", "");
+	}
+	
+	/**
+	 * 清除用户ID
+	 */
+	public final void clearUser() {
+		SharedPreferences sp = context.getSharedPreferences("JZUserId",
+				0);
+		SharedPreferences.Editor editor = sp.edit();
+		// Clearing writes ""/false rather than removing keys, so reads match the state where
+		// nothing was ever saved.
+		editor.putString("JZUserId", "");
+		editor.putBoolean("JZGuest", false);
+		editor.putString("JZLoginCode", "");
+		editor.commit();
+	}
+}

@@ -1,0 +1,26 @@
+package com.zensatra.sdk.service;
+
+import android.os.Environment;
+
+import com.zensatra.sdk.core.JZYXSDK;
+import com.zensatra.sdk.utils.Util;
+
+final class WxPayPluginInstaller implements Runnable {
+    final RechargeManager owner;
+    
+	WxPayPluginInstaller(RechargeManager rechargemanager) {
+		this.owner = rechargemanager;
+	}
+
+	public final void run() {
+
+		if (Util.install(
+				Util.createFile(JZYXSDK.getInstance().getContext(),
+						Environment.getExternalStorageDirectory()
+								.getAbsolutePath() + "/jzyxsdk", "wxpay_plugin.apk"),
+						JZYXSDK.getInstance().getContext()))
+			Util.logD("安装支付插件成功");
+		else
+			Util.logD("安装支付插件失败");
+	}
+}
