@@ -122,7 +122,7 @@ public class ServiceCenterActivity extends BaseActivity {
 			}
 			SelectionHolder.selectedImages.clear();
 			Util.logD("开始上传");
-			ApiClient.postUrl("http://kf.gamesdk.example/welcome/android_upload.do", params, new ServiceCenterImageHandler());
+			ApiClient.postUrl(ServerConfig.uploadUrl, params, new ServiceCenterImageHandler());
 		}
 		ImageSelection.uploadFlag = 0;
 	}

@@ -1,6 +1,7 @@
 package com.zensatra.sdk.service;
 
 import com.zensatra.sdk.core.JZYXSDK;
+import com.zensatra.sdk.utils.ServerConfig;
 import com.zensatra.sdk.utils.Util;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -43,12 +44,9 @@ public final class ApiClient {
 		return client;
 	}
 
-	// pay url
-	private static final String host3 = "https://pay.gamesdk.example/sdk/api/";
-	
 	// user url
 	private static String buildUrl(String url) {
-		return "https://api.gamesdk.example/sdk/user/" + url;
+		return ServerConfig.userUrl + url;
 	}
 
 	public static void postUser(String url, RequestParams params,
@@ -75,7 +73,7 @@ public final class ApiClient {
 	public static void postPay(String url, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		ensureClient();
-		client.post(host3 + url, params, handler);
+		client.post(ServerConfig.payUrl + url, params, handler);
 	}
 
 	public static void getDeploy(String url, Map<String, Object> params,
@@ -83,7 +81,7 @@ public final class ApiClient {
 		ensureClient();
 		String url_param = "";
 		try {
-			url_param = "https://api.gamesdk.example/sdk/deploy/" + url + "?" + Util.generateGetString(params);
+			url_param = ServerConfig.deployUrl + url + "?" + Util.generateGetString(params);
 			Util.logD("配置请求地址：" + url_param);
 		} catch (Exception e) {
 			e.printStackTrace();
