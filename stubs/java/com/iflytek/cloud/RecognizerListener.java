@@ -1,0 +1,13 @@
+/* Stand-in for the iFlytek speech SDK's com.iflytek.cloud.RecognizerListener (speech service cannot be had here). */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+	void onBeginOfSpeech();
+	void onError(SpeechError error);
+	void onEndOfSpeech();
+	void onResult(RecognizerResult results, boolean isLast);
+	void onVolumeChanged(int volume, byte[] data);
+	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
