@@ -128,7 +128,7 @@ public class BindAccountActivity extends BaseActivity {
     /**
      * Starts the target and then finishes, so this dialog leaves the back stack.
      */
-    private void navigateTo(Class target) {
+    void navigateTo(Class target) {
         Intent intent = new Intent();
         intent.setClass(this, target);
         this.startActivity(intent);

@@ -20,10 +20,9 @@ final class BindAccountBackClickListener implements OnClickListener {
                 || "GuestBindDialogActivity".equals(BindAccountActivity.fromAction)) {
             // Cleared so a stale fromAction does not force the guest route on a later back press.
             BindAccountActivity.fromAction = "";
-            BindAccountActivity.access$2700(activity,
-                    GuestUserCenterActivity.class);
+            activity.navigateTo(GuestUserCenterActivity.class);
         } else {
-            BindAccountActivity.access$2700(activity, StartActivity.class);
+            activity.navigateTo(StartActivity.class);
         }
         
     }

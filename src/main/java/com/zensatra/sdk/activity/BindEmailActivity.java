@@ -152,7 +152,7 @@ public class BindEmailActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void navigateTo(Class target) {
+    void navigateTo(Class target) {
         Intent intent = new Intent();
         intent.setClass(this, target);
         this.startActivity(intent);

@@ -12,6 +12,6 @@ final class BindEmailBackClick implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Returns to the user center and closes the email screen.
-		BindEmailActivity.startActivityAndFinish(this.activity, UserCenterActivity.class);
+		this.activity.navigateTo(UserCenterActivity.class);
 	}
 }

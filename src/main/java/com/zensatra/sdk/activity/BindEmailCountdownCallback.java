@@ -17,7 +17,7 @@ final class BindEmailCountdownCallback implements ActionCallback {
 		} else {
 			// On a tick the data is the remaining milliseconds. Integer division makes 59500 show
 			// "59s", and non-numeric text throws NumberFormatException.
-			this.activity.captchaButton.setText(Long.valueOf(millisec)
+			this.activity.captchaBtn.setText(Long.valueOf(millisec)
 					.longValue()
 					/ 1000L + "s");
 		}

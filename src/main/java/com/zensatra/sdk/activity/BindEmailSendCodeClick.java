@@ -21,7 +21,7 @@ final class BindEmailSendCodeClick implements View.OnClickListener {
 		String email = this.emailInput.getText().toString().replace(" ", "");
 		// An invalid address only shows a toast and sends no request.
 		if (Util.isValidEmail(email)) {
-			this.activity.bindService.sendEmailCaptcha(this.activity, UserSession.getUserId(),
+			this.activity.bindService.sendEmailCode(this.activity, UserSession.getUserId(),
 					email, JZYXSDK.SMS_CODE_SEND_TYPE_BIND);
 		} else
 			Util.showToast(Util.getText("jzyx_bind_email_email_error_invalid"));

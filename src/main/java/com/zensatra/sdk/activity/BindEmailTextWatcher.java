@@ -26,12 +26,12 @@ final class BindEmailTextWatcher implements TextWatcher {
 		// Only emptiness is checked here. The address format is validated when the button is
 		// clicked.
 		if ((s == null) || (s.length() == 0)) {
-			this.activity.captchaButton.setEnabled(false);
-			this.activity.captchaButton.setBackgroundResource(Util
+			this.activity.captchaBtn.setEnabled(false);
+			this.activity.captchaBtn.setBackgroundResource(Util
 					.getResourceId("jzyx_btn_cap_lit_gray", "drawable"));
 		} else {
-			this.activity.captchaButton.setEnabled(true);
-			this.activity.captchaButton.setBackgroundResource(Util
+			this.activity.captchaBtn.setEnabled(true);
+			this.activity.captchaBtn.setBackgroundResource(Util
 					.getResourceId("jzyx_btn_bg_blue_normal", "drawable"));
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 //游客派别账号注册
@@ -25,7 +25,7 @@ public class BindGuestRegActivity extends BaseActivity {
 	 * stays open, and the click handlers pass it as the context.
 	 */
 	static BindGuestRegActivity instance;
-	SdkService sdkService;
+	AccountService sdkService;
 	String flag = "";
 	String isGuest = "";
 	private String phoneNumber;
@@ -49,7 +49,7 @@ public class BindGuestRegActivity extends BaseActivity {
 		// The older instance is finished before the static reference is reassigned to this one.
 		if (instance!=null && !instance.isFinishing())
 			instance.finish();
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		instance=this;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -60,24 +60,13 @@ public class BindGuestRegActivity extends BaseActivity {
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_reg_window_back", "id"));
 		if(btnBack != null)
 		{
-			btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					returnToPrevious();
-				}				
-			});
+			btnBack.setOnClickListener(new BindGuestRegBackClick(this));
 		}
 		
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_reg_window_close", "id"));
 		if(btnClose != null)
 		{
-			btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					JZYXSDK.getInstance().callbackClose();
-					finish();
-				}				
-			});
+			btnClose.setOnClickListener(new BindGuestRegCancelClick(this));
 		}
 		
 		final EditText phoneText = (EditText) findViewById(Util.getResourceId("jzyx_bind_reg_phone_et_phone", "id"));
@@ -108,50 +97,9 @@ public class BindGuestRegActivity extends BaseActivity {
 				phoneText.setText(f);
 			}
 		}
-		phoneText.addTextChangedListener(new TextWatcher() {
-			
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {				
-			}
-			
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {				
-			}
-			
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-		});
+		phoneText.addTextChangedListener(new BindGuestRegPhoneFormatWatcher(this, phoneText));
 		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_reg_btn_next", "id"));
-		btnLogin.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {		
-				// Keeps only the characters Util.isNumeric accepts. This removes the 3-4-4 spaces,
-				// so "138 1234 5678" is sent as "13812345678".
-				String phone = phoneText.getText().toString().trim();
-				String newphonenumber = "";
-				for(int i=0;i<phone.length();i++)
-		        {
-		        	String ch = phone.substring(i, i+1);
-		        	if(Util.isNumeric(ch))
-		        	{
-		        		newphonenumber+=ch;
-		        	}
-		        }
-				if(!Util.isMobile(newphonenumber))
-				{
-					DialogUtil.popupError(instance, Util.getText("jzyx_bind_error_phone"));
-				}else
-				{
-					// The dialog is shown before the request, and the request receives this
-					// instance.
-					DialogUtil.showDialog(instance);
-					sdkService.sendPhoneBindSms(instance, newphonenumber);
-				}
-			}			
-		});
+		btnLogin.setOnClickListener(new BindGuestRegSendCodeClick(this, phoneText));
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ final class BindGuestRegSendCodeClick implements View.OnClickListener {
 		} else if (!Util.isValidPhone(phone)) {
 			Util.showToast(Util.getText("jzyx_phone_phone_error_invalid"));
 		} else {
-			this.activity.sdkService.sendRegisterCaptcha(this.activity, phone, this.activity.flag,
+			this.activity.sdkService.checkPhoneAccount(this.activity, phone, this.activity.flag,
 					this.activity.isGuest);
 		}
 	}

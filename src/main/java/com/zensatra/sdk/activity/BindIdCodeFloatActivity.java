@@ -16,15 +16,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 /**
- * Collects a name and an ID code and submits both through bindSaveIdCode.
+ * Collects a name and an ID code and submits both through bindIdentity.
  */
 public class BindIdCodeFloatActivity extends BaseActivity {
-	SdkService sdkService;
-	private SdkCountDownTimer countDownTimer;
+	AccountService sdkService;
+	private CallbackCountDownTimer countDownTimer;
 	static BindIdCodeFloatActivity instance;
 	
 	@Override
@@ -45,18 +45,11 @@ public class BindIdCodeFloatActivity extends BaseActivity {
 		if (instance!=null && !instance.isFinishing())
 			instance.finish();
 		instance=this;
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_idcode_window_close", "id"));
 		if(btnClose != null)
 		{
-			// Only the SDK close callback runs here. This handler does not finish the screen.
-			btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					JZYXSDK.getInstance().callbackClose();
-				}
-				
-			});
+			btnClose.setOnClickListener(new BindIdCodeFloatCloseClick(this));
 		}
 		
 		final EditText nameText = (EditText) findViewById(Util.getResourceId("jzyx_bind_idcode_name", "id"));
@@ -76,29 +69,7 @@ public class BindIdCodeFloatActivity extends BaseActivity {
         idcodeText.setHint(new SpannableString(idString));
 		
 		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_idcode_btn_next", "id"));
-		btnLogin.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				// The ID code is checked before the name, and only the first empty field is
-				// reported. Values are not trimmed, so whitespace-only input passes these checks.
-				String idcode = idcodeText.getText().toString();
-				String name = nameText.getText().toString();
-				if(idcode.equals(""))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_bind_error_idcode1"));
-					return;
-				}
-				if(name.equals(""))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_bind_error_idcodename"));
-					return;
-				}
-				DialogUtil.showDialog(instance);
-				sdkService.bindSaveIdCode(instance, name, idcode);
-			}
-			
-		});
+		btnLogin.setOnClickListener(new BindIdCodeFloatSubmitClick(this, idcodeText, nameText));
 	}
 	
 	@Override

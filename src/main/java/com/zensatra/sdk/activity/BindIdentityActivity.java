@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 /**
@@ -24,9 +24,9 @@ import com.zensatra.sdk.utils.Util;
  * validateIdinfoAttempt allows it.
  */
 public class BindIdentityActivity extends BaseActivity {
-	SdkService sdkService;
+	AccountService sdkService;
 	static BindIdentityActivity instance;
-	private SdkCountDownTimer countDownTimer;
+	private CallbackCountDownTimer countDownTimer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -45,29 +45,18 @@ public class BindIdentityActivity extends BaseActivity {
 		if (instance!=null && !instance.isFinishing())
 			instance.finish();
 		instance=this;
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_identity_window_back", "id"));
 		if(btnBack != null)
 		{
-			btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					startActivityAndFinish(UserCenterActivity.class);
-				}				
-			});
+			btnBack.setOnClickListener(new BindIdentityBackClick(this));
 		}
 		
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_identity_window_close", "id"));
 		if(btnClose != null)
 		{
-			btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					JZYXSDK.getInstance().callbackClose();
-					finish();
-				}				
-			});
+			btnClose.setOnClickListener(new BindIdentityCloseClick(this));
 		}
 		
 		final EditText idcodeText = (EditText) findViewById(Util.getResourceId("jzyx_bind_id_et_number", "id"));
@@ -88,55 +77,13 @@ public class BindIdentityActivity extends BaseActivity {
 
 		
 		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_identity_btn_sure", "id"));
-		btnLogin.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				String id = idcodeText.getText().toString();
-				String name = nameText.getText().toString();
-				// uid and the attempt code are fetched on every click, before the empty-field
-				// checks run.
-				String uid = sdkService.getUid();
-				int code = sdkService.validateIdinfoAttempt(instance);
-				if(id.equals(""))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_bind_error_identity"));
-					return;
-				}
-				if(name.equals(""))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_bind_error_userName"));
-					return;
-				}
-				// Only a positive code proceeds. -10, -11 and -12 each show their own message. Any
-				// other non-positive code returns with no message.
-				if(code<=0)
-				{
-					if(code==-10)
-					{
-						DialogUtil.alert(instance, Util.getText("jzyx_bind_error_validate_user_info"));
-					}
-					else if(code==-11)
-					{
-						DialogUtil.alert(instance, Util.getText("jzyx_bind_error_validate_user_info_limit_exceed"));
-					}else if(code==-12)
-					{
-						DialogUtil.alert(instance, Util.getText("jzyx_bind_error_bind_fail"));
-					}
-					return;
-				}
-				// Arguments go in the order uid, name, id.
-				DialogUtil.showDialog(instance);
-				sdkService.validIdinfo(instance, uid, name, id);
-			}
-			
-		});
+		btnLogin.setOnClickListener(new BindIdentitySubmitClick(this, idcodeText, nameText));
 	}
 	
 	/**
 	 * Starts cls with no extras and finishes this screen.
 	 */
-	private void startActivityAndFinish(Class cls) {
+	void startActivityAndFinish(Class cls) {
 		Intent intent = new Intent();
 		intent.setClass(this, cls);
 		startActivity(intent);

@@ -12,7 +12,6 @@ final class BindIdentityBackClick implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Returns to the user center and closes the identity screen.
-		BindIdentityActivity.startActivityAndFinish(this.activity,
-				UserCenterActivity.class);
+		this.activity.startActivityAndFinish(UserCenterActivity.class);
 	}
 }

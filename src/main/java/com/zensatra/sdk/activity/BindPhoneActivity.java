@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 /**
@@ -27,12 +27,12 @@ import com.zensatra.sdk.utils.Util;
  *
  */
 public class BindPhoneActivity extends BaseActivity {
-	SdkService sdkService;
+	AccountService sdkService;
 	/**
 	 * Disabled and greyed while a countdown runs, then restored by onCountdownFinished.
 	 */
 	Button captchaButton;//验证码按钮
-	private SdkCountDownTimer countDownTimer;//验证码倒计时
+	private CallbackCountDownTimer countDownTimer;//验证码倒计时
 	static BindPhoneActivity instance;
 	
 	/**
@@ -43,15 +43,7 @@ public class BindPhoneActivity extends BaseActivity {
 	public final void startCountdown(long millisInFuture) {
 		captchaButton.setEnabled(false);
 		captchaButton.setBackgroundResource(Util.getResourceId("jzyx_btn_cap_lit_gray", "drawable"));
-		// Every onCountdown call from the timer is routed to onCountdownFinished.
-		countDownTimer = new SdkCountDownTimer(millisInFuture, Util.countDownInterval, new SdkCountDownTimer.CountdownCallback(){
-
-			@Override
-			public void onCountdown(long millisUntilFinished) {
-				onCountdownFinished();
-			}
-			
-		});
+		countDownTimer = new CallbackCountDownTimer(millisInFuture, Util.countDownInterval, new BindPhoneCountdownListener(this));
 		countDownTimer.start();
 	}
 	
@@ -88,28 +80,17 @@ public class BindPhoneActivity extends BaseActivity {
 		if (instance!=null && !instance.isFinishing())
 			instance.finish();
 		instance=this;
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_phone_window_back", "id"));
 		if(btnBack != null)
 		{
-			btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					startActivityAndFinish(UserCenterActivity.class);
-				}				
-			});
+			btnBack.setOnClickListener(new BindPhoneBackClick(this));
 		}
 		
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_bind_phone_window_close", "id"));
 		if(btnClose != null)
 		{
-			btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					JZYXSDK.getInstance().callbackClose();
-					finish();
-				}				
-			});
+			btnClose.setOnClickListener(new BindPhoneCloseClick(this));
 		}
 		//手机号码输入
 		final EditText phoneText = (EditText) findViewById(Util.getResourceId("jzyx_bind_phone_et_phone", "id"));
@@ -123,50 +104,10 @@ public class BindPhoneActivity extends BaseActivity {
         {
         	phoneText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
-        phoneText.addTextChangedListener(new TextWatcher() {
-			
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {				
-			}
-			
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {				
-			}
-			
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-		});
+        phoneText.addTextChangedListener(new BindPhoneTextWatcher(this, phoneText));
        //获取验证码操作 
 		captchaButton = (Button) findViewById(Util.getResourceId("jzyx_bind_phone_btn_captcha", "id"));
-		captchaButton.setOnClickListener(new android.view.View.OnClickListener() {
-			
-			@Override
-			public void onClick(View arg0) {
-				// Non-digits, including spaces, are stripped before validation, so "138 1234 5678"
-				// is checked as "13812345678".
-				String phone = phoneText.getText().toString().trim();
-				String newphonenumber = "";
-				for(int i=0;i<phone.length();i++)
-		        {
-		        	String ch = phone.substring(i, i+1);
-		        	if(Util.isNumeric(ch))//是否是数字类型
-		        	{
-		        		newphonenumber+=ch;
-		        	}
-		        }
-				if(!Util.isMobile(newphonenumber))//判断是不是一个合法的手机号码
-				{
-					DialogUtil.popupError(instance, Util.getText("jzyx_bind_error_phone"));
-				}else
-				{
-					DialogUtil.showDialog(instance);
-					// The SMS is requested with the digits-only number, not the raw text.
-					sdkService.sendPhoneBindSms(instance,newphonenumber);
-				}
-			}
-		});
+		captchaButton.setOnClickListener(new BindPhoneSendCodeClick(this, phoneText));
 		 //验证码输入
 		final EditText captchaText = (EditText) findViewById(Util.getResourceId("jzyx_bind_phone_et_captcha", "id"));
 		String captchaHintText = captchaText.getHint().toString();
@@ -175,43 +116,7 @@ public class BindPhoneActivity extends BaseActivity {
         captchaSS.setSpan(captchaAss, 0, captchaSS.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         captchaText.setHint(new SpannableString(captchaSS));
 		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_phone_btn_sure", "id"));
-		btnLogin.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				String phone = phoneText.getText().toString().trim();
-				String captcha = captchaText.getText().toString();
-				String newphonenumber = "";
-				// Empty input leaves newphonenumber empty, and that empty string still goes to
-				// Util.isMobile.
-				if(!phone.equals(""))
-	        	{
-	        		for(int i=0;i<phone.length();i++)
-	        		{
-	        			String ch = phone.substring(i, i+1);
-	        			if(Util.isNumeric(ch))
-	        			{
-	        				newphonenumber+=ch;
-	        			}
-	        		}
-	        	}
-				// The phone is checked before the captcha. The captcha only needs at least one
-				// character and is not trimmed.
-				if(!Util.isMobile(newphonenumber))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_bind_error_bind_phone"));
-				}else if(captcha.length()<1)
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_bind_error_bind_captcha"));
-				}
-				else
-				{
-					DialogUtil.showDialog(instance);
-					sdkService.bindPhone(instance, newphonenumber, captcha);
-				}
-			}
-			
-		});
+		btnLogin.setOnClickListener(new BindPhoneSubmitClick(this, phoneText, captchaText));
 	}
 	
 	@Override
@@ -246,7 +151,7 @@ public class BindPhoneActivity extends BaseActivity {
 	/**
 	 * Starts cls with no extras and finishes this screen.
 	 */
-	private void startActivityAndFinish(Class cls) {
+	void startActivityAndFinish(Class cls) {
 		Intent intent = new Intent();
 		intent.setClass(this, cls);
 		startActivity(intent);

@@ -12,7 +12,6 @@ final class BindPhoneBackClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Returns to the user center and closes the phone screen.
-		BindPhoneActivity.startActivityAndFinish(
-				this.activity, UserCenterActivity.class);
+		this.activity.startActivityAndFinish(UserCenterActivity.class);
 	}
 }

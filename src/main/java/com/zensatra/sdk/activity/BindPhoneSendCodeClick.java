@@ -21,7 +21,7 @@ final class BindPhoneSendCodeClick implements View.OnClickListener {
 		String phone = this.phoneInput.getText().toString().replace(" ", "");
 		// An invalid number only shows a toast and sends no request.
 		if (Util.isValidPhone(phone)) {
-			this.activity.sdkService.sendBindCaptcha(this.activity, phone,
+			this.activity.sdkService.sendSmsCode(this.activity, phone,
 					JZYXSDK.SMS_CODE_SEND_TYPE_BIND);
 		} else
 			Util.showToast(Util

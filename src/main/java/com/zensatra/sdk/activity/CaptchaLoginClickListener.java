@@ -25,7 +25,7 @@ final class CaptchaLoginClickListener implements OnClickListener {
             Util.showToast(Util.getText("jzyx_phone_login_captcha_error_blank"));
         } else {
             Util.logD("captcha=" + captchaString);
-            activity.phoneLoginService.loginByCaptcha(activity, activity.phone, captchaString);
+            activity.accountService.phoneLogin(activity, activity.phoneNumber, captchaString);
         }
     }
 

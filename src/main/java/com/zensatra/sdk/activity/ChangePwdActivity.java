@@ -16,14 +16,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 /**
  * Changes the password: old password, new password, and a repeat of the new one.
  */
 public class ChangePwdActivity extends BaseActivity {
-	SdkService sdkService;
+	AccountService sdkService;
 	static ChangePwdActivity instance;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,29 +43,18 @@ public class ChangePwdActivity extends BaseActivity {
 		if (instance!=null && !instance.isFinishing())
 			instance.finish();
 		instance=this;
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_change_pwd_window_back", "id"));
 		if(btnBack != null)
 		{
-			btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					startActivityAndFinish(UserCenterActivity.class);
-				}				
-			});
+			btnBack.setOnClickListener(new ChangePwdToUserCenterListener(this));
 		}
 		
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_change_pwd_window_close", "id"));
 		if(btnClose != null)
 		{
-			btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					JZYXSDK.getInstance().callbackClose();
-					finish();
-				}				
-			});
+			btnClose.setOnClickListener(new ChangePwdCloseListener(this));
 		}
 		
 		final EditText pwdOldText = (EditText) findViewById(Util.getResourceId("jzyx_change_pwd_et_pwd_old", "id"));
@@ -91,42 +80,7 @@ public class ChangePwdActivity extends BaseActivity {
         repeatPwdText.setHint(new SpannableString(repeatPwdString));
 		
 		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_change_pwd_btn_sure", "id"));
-		btnLogin.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				String pwdOld = pwdOldText.getText().toString();
-				String pwd = pwdText.getText().toString();
-				String repeatPwd = repeatPwdText.getText().toString();
-				// uid is read from the service at click time, not when the screen is created.
-				String uid = sdkService.getUid();
-				// Order of checks: old password not empty, then the new one passes
-				// Util.isPasswordValid, then the repeat matches. Only the first failure is shown.
-				if(pwdOld.equals(""))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_change_error_pwd_old"));
-					return;
-				}
-				if(!Util.isPasswordValid(pwd))
-				{
-					DialogUtil.alert(instance, Util.getText("jzyx_reg_state_pwd_invalid"));
-				}else
-				{
-					// The repeat must match exactly, because neither value is trimmed.
-					if(!pwd.equals(repeatPwd))
-					{
-						DialogUtil.alert(instance, Util.getText("jzyx_reg_state_pwd_diff"));
-					}else
-					{
-						DialogUtil.showDialog(instance);
-						// Arguments go in the order uid, old, new.
-						sdkService.changeOldPwd(instance, uid, pwdOld, pwd);
-					}
-				}
-				
-			}
-			
-		});
+		btnLogin.setOnClickListener(new ChangePwdSubmitListener(this, pwdOldText, pwdText, repeatPwdText));
 	}
 	
 	@Override
@@ -157,7 +111,7 @@ public class ChangePwdActivity extends BaseActivity {
 	/**
 	 * Starts cls with no extras and finishes this screen.
 	 */
-	private void startActivityAndFinish(Class cls) {
+	void startActivityAndFinish(Class cls) {
 		Intent intent = new Intent();
 		intent.setClass(this, cls);
 		startActivity(intent);

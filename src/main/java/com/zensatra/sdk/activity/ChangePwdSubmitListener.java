@@ -39,7 +39,7 @@ final class ChangePwdSubmitListener implements View.OnClickListener {
 			Util.logD("passwordOld=***password=***passwordRepeat=***");
 			//网络请求
 			String uid = UserSession.getUserId();
-			this.activity.sdkService.changePassword(this.activity, uid, passwordOld, password);
+			this.activity.sdkService.modifyPassword(this.activity, uid, passwordOld, password);
 		}
 	}
 

@@ -21,11 +21,11 @@ final class CountdownResultListener implements ActionCallback {
         if (ActionResult.JZYX_ACTION_RET_TIME_FINISH == actionResult) {
             // 重置计时器
 
-            activity.resetCountdown();
+            activity.onCountdownFinished();
         } else {
             // 更新时间值
             long tempTime = Long.valueOf(resultMsg) / 1000L;
-            activity.countdownText.setText(tempTime + "s");
+            activity.sendCaptchaButton.setText(tempTime + "s");
         }
     }
 

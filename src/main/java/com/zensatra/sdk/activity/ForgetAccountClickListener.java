@@ -15,7 +15,7 @@ final class ForgetAccountClickListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LoginActivity.access$2700(activity, ForgetAccountInputActivity.class);
+        activity.openActivity(ForgetAccountInputActivity.class);
     }
 
 }

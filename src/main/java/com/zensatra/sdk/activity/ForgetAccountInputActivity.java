@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 /**
@@ -24,7 +24,7 @@ import com.zensatra.sdk.utils.Util;
  */
 public class ForgetAccountInputActivity extends BaseActivity {
 	private String loginCode;//登陆 名字
-	SdkService sdkService;
+	AccountService sdkService;
 	static ForgetAccountInputActivity instance;
 	
 	@Override
@@ -41,7 +41,7 @@ public class ForgetAccountInputActivity extends BaseActivity {
 		View layout = getLayoutInflater().inflate(Util.getResourceId("jzyx_forget_account_input", "layout"), null);
 		setContentView(layout);
 		
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		instance=this;
 		Bundle extras = getIntent().getExtras();
 		// The field is prefilled only when the launcher supplied loginCode.
@@ -51,21 +51,10 @@ public class ForgetAccountInputActivity extends BaseActivity {
 		
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_account_input_back", "id"));
 		// No null check here, so the layout must contain both the back and close ids.
-		btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				returnToLogin();
-			}				
-		});
+		btnBack.setOnClickListener(new ForgetAccountNextListener(this));
 		
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_account_input_close", "id"));
-		btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				// Close only finishes this screen. No SDK close callback is made.
-				finish();
-			}				
-		});
+		btnClose.setOnClickListener(new ForgetAccountCloseListener(this));
 		
 		final EditText loginCodeText = (EditText) findViewById(Util.getResourceId("jzyx_forget_account_input_text", "id"));
 		String hintText = loginCodeText.getHint().toString();
@@ -78,43 +67,9 @@ public class ForgetAccountInputActivity extends BaseActivity {
 		{
 			loginCodeText.setText(loginCode);
 		}
-		loginCodeText.addTextChangedListener(new TextWatcher() {
-			
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				
-			}
-			
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
-				
-			}
-			
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-		});
+		loginCodeText.addTextChangedListener(new ForgetAccountEmptyTextWatcher(this));
 		Button btnNext = (Button) findViewById(Util.getResourceId("jzyx_forget_account_btn_next", "id"));
-		btnNext.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {				
-				// The account is trimmed before the availability check.
-				String account = loginCodeText.getText().toString().trim();
-				if (!Util.isAccountAvailable(account)) {
-					DialogUtil.alert(instance, Util.getText("jzyx_reg_state_account_invalid"));
-				} else {
-					DialogUtil.showDialog(instance);
-					sdkService.checkAccount(instance, account);
-					// findAccount is set to true only on this branch, after checkAccount is
-					// called. An invalid account leaves it unchanged.
-					JZYXSDKActivity.findAccount = true;
-				}
-		
-			}
-			
-		});
+		btnNext.setOnClickListener(new ForgetAccountSubmitListener(this, loginCodeText));
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ final class ForgetAccountSubmitListener implements View.OnClickListener {
 		if (Util.isBlank(account)) {
 			Util.showToast(Util.getText("jzyx_login_account_error_blank"));
 		} else {
-			this.activity.sdkService.submitAccount(this.activity, account);
+			this.activity.sdkService.checkAccount(this.activity, account);
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.service.SdkService;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 
 /**
@@ -22,7 +22,7 @@ import com.zensatra.sdk.utils.Util;
  *
  */
 public class ForgetChangePwdActivity extends BaseActivity {
-	SdkService sdkService;
+	AccountService sdkService;
 	static ForgetChangePwdActivity instance;
 	/**
 	 * type, account and captcha come from the launching intent and are passed on again by
@@ -49,7 +49,7 @@ public class ForgetChangePwdActivity extends BaseActivity {
 		if (instance!=null && !instance.isFinishing())
 			instance.finish();
 		instance=this;
-		sdkService = new SdkService();
+		sdkService = new AccountService();
 		
 		// Extras must be present, because there is no null check. The launcher has to put account,
 		// captcha and type.
@@ -69,24 +69,12 @@ public class ForgetChangePwdActivity extends BaseActivity {
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_change_pwd_window_back", "id"));
 		if(btnBack != null)
 		{
-			btnBack.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					// The back button goes to ForgetPwdVerityActivity, while the back key goes to
-					// LoginActivity. Both carry the same bundle.
-					startNextActivity(ForgetPwdVerityActivity.class);
-				}				
-			});
+			btnBack.setOnClickListener(new ForgetChangePwdToForgetPwdListener(this));
 		}
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_change_pwd_window_close", "id"));
 		if(btnClose != null)
 		{
-			btnClose.setOnClickListener(new android.view.View.OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					finish();
-				}				
-			});
+			btnClose.setOnClickListener(new ForgetChangePwdCancelListener(this));
 		}
 		
 		final EditText pwdText = (EditText) findViewById(Util.getResourceId("jzyx_forget_change_pwd_et_pwd", "id"));
@@ -104,28 +92,7 @@ public class ForgetChangePwdActivity extends BaseActivity {
         repeatPwdText.setHint(new SpannableString(repeatPwdSS));
 		
 		Button btnNext = (Button) findViewById(Util.getResourceId("jzyx_forget_change_pwd_btn_sure", "id"));
-		btnNext.setOnClickListener(new android.view.View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				String pwd = pwdText.getText().toString();
-				String repeatPwd = repeatPwdText.getText().toString();
-				// Here the match is checked before validity, so mismatched input shows the
-				// mismatch message even if it is also invalid.
-				if (!pwd.equals(repeatPwd)) {
-					DialogUtil.alert(instance, Util.getText("jzyx_reg_state_pwd_diff"));
-				} else if (!Util.isPasswordValid(pwd)) {
-					DialogUtil.alert(instance, Util.getText("jzyx_reg_state_pwd_invalid"));
-				}
-				else {
-					DialogUtil.showDialog(instance);
-					
-					// Arguments go in the order account, new password, captcha, type.
-					sdkService.forgetPwd(instance, account, pwd, captcha,type);
-				}
-			}
-			
-		});
+		btnNext.setOnClickListener(new ForgetChangePwdSubmitListener(this, pwdText, repeatPwdText));
 	}
 	
 	@Override
@@ -156,7 +123,7 @@ public class ForgetChangePwdActivity extends BaseActivity {
 	 * captcha is sent as "captchaString" and account as "loginCode". The bind values are added
 	 * only when they are non-null.
 	 */
-	private void startNextActivity(Class cls) {
+	void startNextActivity(Class cls) {
 		Intent intent = new Intent();
 		intent.setClass(this, cls);
 		Bundle mBundle = new Bundle();

@@ -27,7 +27,7 @@ final class ForgetPwdSubmitListener implements View.OnClickListener {
         } else {
             // The type is read again from the drop-down at submit time, so it follows the current
             // selection even if no code was requested.
-            if (activity.dropDownList.getSelectedText() == "绑定手机验证") {
+            if ("绑定手机验证".equals(activity.dropDownListView.getText())) {
                 activity.type = "phone";
             } else {
                 activity.type = "email";
@@ -35,7 +35,7 @@ final class ForgetPwdSubmitListener implements View.OnClickListener {
             // The captcha is masked in the log; the account is written as entered.
             Util.logD("account=" + loginCode + ";captcha=***;type=" + activity.type);
 
-            activity.captchaService.verifyPasswordCode(activity, loginCode, captcha, activity.type,
+            activity.accountService.verifyPasswordCode(activity, loginCode, captcha, activity.type,
                     activity.emailBind, activity.phoneBind);
         }
     }

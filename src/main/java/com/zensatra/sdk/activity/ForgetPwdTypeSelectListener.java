@@ -11,7 +11,7 @@ final class ForgetPwdTypeSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any selection other than the phone label falls back to email.
-        if (activity.dropDownList.getSelectedText() == "绑定手机验证") {
+        if ("绑定手机验证".equals(activity.dropDownListView.getText())) {
             activity.type = "phone";
         } else {
             activity.type = "email";
@@ -21,6 +21,6 @@ final class ForgetPwdTypeSelectListener implements View.OnClickListener {
 
         // Stripping spaces changes only this local copy; activity.loginCode keeps its original
         // value.
-        activity.captchaService.sendPasswordCode(activity, loginCode, activity.type);
+        activity.accountService.sendPasswordCode(activity, loginCode, activity.type);
     }
 }

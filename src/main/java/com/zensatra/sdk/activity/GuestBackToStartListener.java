@@ -15,6 +15,6 @@ final class GuestBackToStartListener implements View.OnClickListener
   public final void onClick(View view)
   {
     // Returns from the guest screen to the start screen through the activity's own helper.
-    com.zensatra.sdk.activity.GuestActivity.openActivity(this.activity, StartActivity.class);
+    com.zensatra.sdk.activity.GuestActivity.startAndFinish(this.activity, StartActivity.class);
   }
 }

@@ -67,14 +67,14 @@ public class GuestBindDialogActivity extends BaseActivity {
         if (rcode != 6001) {
             button.setVisibility(this.goneFlag);
         }
-        button.setOnClickListener(new GuestBindSureListener(this));
+        button.setOnClickListener(new GuestBindDialogLoginListener(this));
         Button button2 = (Button) findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_cancel", "id"));
         // This uses the same condition as above: the bind button is hidden and cancel is
         // relabelled as a plain confirm.
         if (rcode != 6001) {
             button2.setText("确定");
         }
-        button2.setOnClickListener(new GuestBindCancelListener(this));
+        button2.setOnClickListener(new GuestBindDialogCloseListener(this));
     }
 
     @Override

@@ -57,8 +57,8 @@ public class GuestUserCenterActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(Util.getResourceId("jzyx_guest_user_center_bind", "id"));
         Class<LoginActivity> cls = LoginActivity.class;
         // Touching the bind text leads to LoginActivity.
-        textView.setOnTouchListener(new GuestBindTouchListener(this, cls));
-        ((Button) findViewById(Util.getResourceId("jzyx_guest_user_center_btn_logout", "id"))).setOnClickListener(new GuestLogoutListener(this));
+        textView.setOnTouchListener(new GuestUserCenterTouchListener(this, cls));
+        ((Button) findViewById(Util.getResourceId("jzyx_guest_user_center_btn_logout", "id"))).setOnClickListener(new GuestUserCenterRememberLoginListener(this));
     }
 
     @Override

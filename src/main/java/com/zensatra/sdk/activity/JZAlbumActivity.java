@@ -59,7 +59,7 @@ public class JZAlbumActivity extends BaseActivity {
         boolean removed;
         if (SelectionHolder.selectedImages.contains(item)) {
             SelectionHolder.selectedImages.remove(item);
-            int leave = ActivityStack.maxUploadCount - ImageSelection.images.size();
+            int leave = ActivityStack.maxCount - ImageSelection.imagePaths.size();
             activity.okButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + leave + ")");
             removed = true;
         } else {
@@ -75,7 +75,7 @@ public class JZAlbumActivity extends BaseActivity {
     public final void refreshSelectionState() {
         int leave;
         if (SelectionHolder.selectedImages.size() > 0) {
-            leave = ActivityStack.maxUploadCount - ImageSelection.images.size();
+            leave = ActivityStack.maxCount - ImageSelection.imagePaths.size();
             this.okButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + leave + ")");
             this.previewButton.setPressed(true);
             this.okButton.setPressed(true);
@@ -86,7 +86,7 @@ public class JZAlbumActivity extends BaseActivity {
             this.previewButton.setTextColor(-1);
             return;
         }
-        leave = ActivityStack.maxUploadCount - ImageSelection.images.size();
+        leave = ActivityStack.maxCount - ImageSelection.imagePaths.size();
         this.okButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + leave + ")");
         this.previewButton.setPressed(false);
         this.previewButton.setClickable(false);
@@ -131,11 +131,11 @@ public class JZAlbumActivity extends BaseActivity {
         this.emptyText = (TextView) findViewById(Util.getResourceId("jzyx_camera_list_myText", "id"));
         this.gridView.setEmptyView(this.emptyText);
         this.okButton = (Button) findViewById(Util.getResourceId("jzyx_camera_list_ok_button", "id"));
-        int leave = ActivityStack.maxUploadCount - ImageSelection.images.size();
+        int leave = ActivityStack.maxCount - ImageSelection.imagePaths.size();
         Util.logD("还允许上传个数:" + leave);
-        // This first text counts ImageSelection.images; refreshSelectionState below overwrites it
+        // This first text counts ImageSelection.imagePaths; refreshSelectionState below overwrites it
         // with the selected count.
-        this.okButton.setText("(" + ImageSelection.images.size() + "/" + leave + ")");
+        this.okButton.setText("(" + ImageSelection.imagePaths.size() + "/" + leave + ")");
         this.adapter.setListener(new JZAlbumSelectionListener(this));
         this.okButton.setOnClickListener(new JZAlbumToServiceCenterListener(this, (byte) 0));
         refreshSelectionState();

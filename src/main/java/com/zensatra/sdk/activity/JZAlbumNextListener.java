@@ -19,7 +19,7 @@ final class JZAlbumNextListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With nothing selected the click does nothing; otherwise the gallery opens at position
         // "1", reusing the activity's intent.
-        if (SelectionHolder.selected.size() > 0) {
+        if (SelectionHolder.selectedImages.size() > 0) {
             activity.intent.putExtra("position", "1");
             activity.intent.setClass(activity, JZGalleryActivity.class);
             activity.startActivity(activity.intent);

@@ -20,18 +20,18 @@ final class JZAlbumSelectionListener implements PhotoToggleListener {
     }
 
     @Override
-    public final void onItemToggled(ToggleButton toggleButton, int position, boolean isChecked,
+    public final void onPhotoToggled(ToggleButton toggleButton, int position, boolean isChecked,
             Button button) {
         // num is the free slots: the maximum minus images already attached, e.g. maxCount 3 with 1
         // image attached leaves 2.
-        int num = ActivityStack.maxCount - ImageSelection.images.size();
+        int num = ActivityStack.maxCount - ImageSelection.imagePaths.size();
 
         // At the limit the toggle is reverted and its button hidden; the toast shows only when
-        // checkSelection returns false for this photo.
-        if (SelectionHolder.selected.size() >= num) {
+        // removeFromSelection returns false for this photo.
+        if (SelectionHolder.selectedImages.size() >= num) {
             toggleButton.setChecked(false);
             button.setVisibility(View.GONE);
-            if (!JZAlbumActivity.checkSelection(activity, (ImageItem) activity.photos.get(position))) {
+            if (!JZAlbumActivity.removeFromSelection(activity, (ImageItem) activity.allImages.get(position))) {
                 Toast.makeText(activity,
                         Util.getResourceId("jzyx_only_choose_num", "string"), 200).show();
             }
@@ -39,15 +39,15 @@ final class JZAlbumSelectionListener implements PhotoToggleListener {
             Util.logD("num:" + num);
             if (isChecked) {
                 button.setVisibility(View.VISIBLE);
-                SelectionHolder.selected.add(activity.photos.get(position));
+                SelectionHolder.selectedImages.add(activity.allImages.get(position));
                 // The counter reads selected over free slots, e.g. "(1/2)".
-                activity.okButton.setText("(" + SelectionHolder.selected.size() + "/" + num + ")");
+                activity.okButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + num + ")");
             } else {
-                SelectionHolder.selected.remove(activity.photos.get(position));
+                SelectionHolder.selectedImages.remove(activity.allImages.get(position));
                 button.setVisibility(View.GONE);
-                activity.okButton.setText("(" + SelectionHolder.selected.size() + "/" + num + ")");
+                activity.okButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + num + ")");
             }
-            activity.applyGravity();
+            activity.refreshSelectionState();
         }
     }
 }

@@ -72,10 +72,10 @@ public class JZGalleryActivity extends BaseActivity {
         // "position" must be a decimal string extra. parseInt throws when it is missing or
         // malformed.
         this.position = Integer.parseInt(this.intent.getStringExtra("position"));
-        // Same rule as the album's OK button, with leave computed as maxUploadCount minus
-        // ImageSelection.images.size().
+        // Same rule as the album's OK button, with leave computed as maxCount minus
+        // ImageSelection.imagePaths.size().
         if (SelectionHolder.selectedImages.size() > 0) {
-            int leave = ActivityStack.maxUploadCount - ImageSelection.images.size();
+            int leave = ActivityStack.maxCount - ImageSelection.imagePaths.size();
             this.sendButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + leave + ")");
             this.sendButton.setPressed(true);
             this.sendButton.setClickable(true);

@@ -22,39 +22,39 @@ final class JZGalleryDeleteListener implements View.OnClickListener {
     public final void onClick(View v) {
         // num is the free slot count, taken before any removal, so the counter's denominator stays
         // fixed for this click.
-        int num = ActivityStack.maxCount - ImageSelection.images.size();
+        int num = ActivityStack.maxCount - ImageSelection.imagePaths.size();
         // Deleting the last page clears the whole selection and closes the gallery instead of
         // leaving an empty pager.
         if (activity.pageViews.size() == 1) {
-            SelectionHolder.selected.clear();
+            SelectionHolder.selectedImages.clear();
             SelectionHolder.count = 0;
             if (activity.from.equals("ServiceCenterActivity")) {
-                ImageSelection.images.clear();
-                SelectionHolder.selected.clear();
+                ImageSelection.imagePaths.clear();
+                SelectionHolder.selectedImages.clear();
                 ImageSelection.imageCount = 0;
                 ImageSelection.imagePath = "";
-                ImageSelection.refreshFlag = 1;
+                ImageSelection.resetPathFlag = 1;
                 ServiceCenterActivity.applyGravity();
                 activity.finish();
             }
-            activity.sendButton.setText("(" + SelectionHolder.selected.size() + "/" + num + ")");
+            activity.sendButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + num + ")");
             Intent intent = new Intent("data.broadcast.action");
             activity.sendBroadcast(intent);
             activity.finish();
         } else {
             // The same index is removed from the selection, from the attached images in the
             // service-center case, and from the page list, so all three must stay aligned.
-            SelectionHolder.selected.remove(activity.index);
+            SelectionHolder.selectedImages.remove(activity.currentIndex);
             if (activity.from.equals("ServiceCenterActivity")) {
-                ImageSelection.images.remove(activity.index);
-                ImageSelection.refreshFlag = 1;
+                ImageSelection.imagePaths.remove(activity.currentIndex);
+                ImageSelection.resetPathFlag = 1;
             }
             SelectionHolder.count--;
 
-            activity.viewPager.removeAllViews();
-            activity.pageViews.remove(activity.index);
+            activity.pager.removeAllViews();
+            activity.pageViews.remove(activity.currentIndex);
             activity.pagerAdapter.setPages(activity.pageViews);
-            activity.sendButton.setText("(" + SelectionHolder.selected.size() + "/" + num + ")");
+            activity.sendButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + num + ")");
             activity.pagerAdapter.notifyDataSetChanged();
         }
     }

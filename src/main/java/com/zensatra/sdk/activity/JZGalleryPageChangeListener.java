@@ -20,6 +20,6 @@ final class JZGalleryPageChangeListener implements ViewPager.OnPageChangeListene
     @Override
     public final void onPageSelected(int position) {
         // Tracks the visible page so the delete action removes the page the user is looking at.
-        activity.index = position;
+        activity.currentIndex = position;
     }
 }

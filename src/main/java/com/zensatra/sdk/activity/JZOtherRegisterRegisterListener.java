@@ -10,6 +10,6 @@ final class JZOtherRegisterRegisterListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates entirely to the activity's register method.
-        activity.register();
+        activity.openPhoneActivity();
     }
 }

@@ -36,10 +36,10 @@ final class JZOtherRegisterSubmitListener implements View.OnClickListener {
         }else {
             // A guest session binds the new account to the current user id instead of registering
             // a separate one.
-            if(activity.loginType!=null&&activity.loginType.equals("isGuest")){//是游客绑定账号
-                activity.sdkService.bindGuest(activity, account, password, UserSession.getUserId(),activity.instance);
+            if(activity.regType!=null&&activity.regType.equals("isGuest")){//是游客绑定账号
+                activity.accountService.registerGuestCommon(activity, account, password, UserSession.getUserId(),activity.instance);
             }else {
-                activity.sdkService.commonRegister(activity, account, password);//普通注册
+                activity.accountService.commonRegister(activity, account, password);//普通注册
             }
         }
     }

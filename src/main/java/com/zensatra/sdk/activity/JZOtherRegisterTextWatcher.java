@@ -27,7 +27,7 @@ final class JZOtherRegisterTextWatcher implements TextWatcher {
         // Text is replaced only when filtering changed it, so the callback raised by setText sees
         // filtered text and stops, as long as filtering an already filtered string changes
         // nothing.
-        String str = JZOtherRegisterActivity.filterInput(editable.toString());
+        String str = JZOtherRegisterActivity.stripChinese(editable.toString());
         if (!editable.equals(str)) {
             editText.setText(str);
 

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
 	 * 页面跳转
 	 * @param cls
 	 */
-	private void openActivity(Class<?> cls) {
+	void openActivity(Class<?> cls) {
 		Intent intent = new Intent();
 		intent.setClass(this, cls);
 		startActivity(intent);
@@ -109,9 +109,10 @@ public class LoginActivity extends BaseActivity {
 		Intent localIntent = getIntent();
 		Bundle localBundle = localIntent.getExtras();
 		if (localBundle != null) {
-			// getString returns null for a missing key, so flag and guestBindLogin may become
-			// null. fromAction changes only when its key is present.
-			flag = localBundle.getString("flag");
+			// getString returns null for a missing key, so guestBindLogin may become null. flag
+			// and fromAction change only when their key is present.
+			if (localBundle.containsKey("flag"))
+				flag = localBundle.getString("flag");
 			guestBindLogin = localBundle.getString("guestBindLogin");
 			if (localBundle.containsKey("fromAction"))
 				fromAction = localBundle.getString("fromAction");

@@ -20,10 +20,9 @@ final class LoginBackClickListener implements OnClickListener {
             // Clearing fromAction means a later back press only takes the guest route if flag
             // still says so.
             LoginActivity.fromAction = "";
-            LoginActivity.access$2700(activity, 
-                    GuestUserCenterActivity.class);
+            activity.openActivity(GuestUserCenterActivity.class);
         } else {
-            LoginActivity.access$2700(activity, StartActivity.class);
+            activity.openActivity(StartActivity.class);
         }
     }
 }

@@ -28,6 +28,6 @@ final class LoginCancelClickListener implements OnClickListener {
         }
         // Finishes the static current instance, not necessarily the activity held by this
         // listener.
-        LoginActivity.currentActivity.finish();
+        LoginActivity.instance.finish();
     }
 }

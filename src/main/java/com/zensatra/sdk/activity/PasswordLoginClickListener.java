@@ -26,7 +26,7 @@ final class PasswordLoginClickListener implements OnClickListener {
             Util.showToast(Util.getText("jzyx_phone_login_pwd_error_blank"));
         } else {
             Util.logD("password=***");
-            activity.phoneLoginService.loginByPassword(activity, activity.phone, password);
+            activity.accountService.commonLogin(activity, activity.phoneNumber, password);
         }
     }
 

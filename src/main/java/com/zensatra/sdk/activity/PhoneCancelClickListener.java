@@ -26,6 +26,6 @@ final class PhoneCancelClickListener implements OnClickListener {
                     Constants.JZYX_ACTION_RET_LOGIN_CANCEL,
                     Util.getText("jzyx_login_cancel"));
         }
-        PhoneActivity.currentActivity.finish();
+        PhoneActivity.instance.finish();
     }
 }

@@ -15,6 +15,6 @@ final class PhoneLoginBackClickListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.returnToPhone();
     }
 }

@@ -26,7 +26,7 @@ final class PhoneLoginCancelClickListener implements OnClickListener {
                     Constants.JZYX_ACTION_RET_LOGIN_CANCEL,
                     Util.getText("jzyx_login_cancel"));
         }
-        PhoneLoginActivity.currentActivity.finish();
+        PhoneLoginActivity.instance.finish();
 
     }
 

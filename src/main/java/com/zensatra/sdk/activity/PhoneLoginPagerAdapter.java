@@ -67,14 +67,14 @@ final class PhoneLoginPagerAdapter extends PagerAdapter implements
     @Override
     public void onPageSelected(int position) {
         // 设置记录信息
-        activity.currentPage = position;
+        activity.pageIndex = position;
 
         // 切换底部分割线的状态
-        if (activity.currentPage == 0) {
+        if (activity.pageIndex == 0) {
             // Page 0 gets the green line and title. Every other position styles the second tab as
             // selected.
-            activity.firstTabLine.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
-            activity.secondTabLine.setBackgroundResource(
+            activity.greenTab.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
+            activity.grayTab.setBackgroundResource(
                     Util.getResourceId("jzyx_phone_login_line", "color"));
 
             ColorStateList gcsl = activity.getResources()
@@ -86,12 +86,12 @@ final class PhoneLoginPagerAdapter extends PagerAdapter implements
                     .getColorStateList(
                             Util.getResourceId("jzyx_login_title",
                                     "color"));
-            activity.firstTabTitle.setTextColor(gcsl);
-            activity.secondTabTitle.setTextColor(lcsl);
+            activity.captchaTab.setTextColor(gcsl);
+            activity.passwordTab.setTextColor(lcsl);
         } else {
-            activity.firstTabLine.setBackgroundResource(
+            activity.greenTab.setBackgroundResource(
                     Util.getResourceId("jzyx_phone_login_line", "color"));
-            activity.secondTabLine.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
+            activity.grayTab.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
 
             // Both colour lists are loaded again here. Only which tab gets which list differs from
             // the other branch.
@@ -104,8 +104,8 @@ final class PhoneLoginPagerAdapter extends PagerAdapter implements
                     .getColorStateList(
                             Util.getResourceId("jzyx_login_title",
                                     "color"));
-            activity.firstTabTitle.setTextColor(lcsl);
-            activity.secondTabTitle.setTextColor(gcsl);
+            activity.captchaTab.setTextColor(lcsl);
+            activity.passwordTab.setTextColor(gcsl);
         }
 
     }

@@ -20,7 +20,8 @@ final class PhoneRegisterClickListener implements OnClickListener {
         Intent it = new Intent(activity,
                 JZOtherRegisterActivity.class);
         Bundle bundle = new Bundle();
-        // The activity's isGuest value is forwarded unchanged, including when it is null.
+        // The activity's flag and isGuest values are forwarded unchanged, including when null.
+        bundle.putString("flag", activity.flag);
         bundle.putString("isGuest", activity.isGuest);
         it.putExtras(bundle);
         activity.startActivity(it);

@@ -15,7 +15,7 @@ final class PhoneReturnClickListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.returnToPrevious();
     }
 
 }

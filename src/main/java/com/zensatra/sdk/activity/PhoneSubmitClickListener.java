@@ -27,7 +27,7 @@ final class PhoneSubmitClickListener implements OnClickListener {
         } else if (!Util.isValidPhone(phone)) {
             Util.showToast(Util.getText("jzyx_phone_phone_error_invalid"));
         } else {
-            activity.phoneService.submitPhone(activity, phone, activity.flag, activity.isGuest);
+            activity.accountService.checkPhoneAccount(activity, phone, activity.flag, activity.isGuest);
         }
     }
 

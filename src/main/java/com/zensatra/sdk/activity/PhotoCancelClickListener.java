@@ -17,7 +17,7 @@ final class PhotoCancelClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Disabling the finish button first stops a press on it from acting while the activity
 		// closes.
-		activity.finishButton.setClickable(false);
+		activity.okButton.setClickable(false);
 		activity.finish();
 	}
 }

@@ -30,7 +30,7 @@ final class PhotoToggleClickListener implements PhotoToggleListener {
 	public void onPhotoToggled(ToggleButton toggleButton, int pos,
 			boolean isChecked, Button bt) {
 		// 如果已经选择了最大数量的图片，则不再响应选中操作，同时将多余的选中去掉
-		if (SelectionHolder.selectedImages.size() >= ActivityStack.maxSelectCount && isChecked) {
+		if (SelectionHolder.selectedImages.size() >= ActivityStack.maxCount && isChecked) {
 			// At the limit, the toggle is unchecked and its marker hidden, so the view matches the
 			// unchanged selection list.
 			bt.setVisibility(View.GONE);
@@ -44,24 +44,24 @@ final class PhotoToggleClickListener implements PhotoToggleListener {
 			if (isChecked) {
 				bt.setVisibility(View.VISIBLE);
 				// 往已选列表中添加
-				SelectionHolder.selectedImages.add(JZShowAllPhotoActivity.allImages.get(pos));
+				SelectionHolder.selectedImages.add(JZShowAllPhotoActivity.photoList.get(pos));
 
 				// The count is read after the add, so the label already includes this image.
-				activity.finishButton.setText(activity.getString(Util.getResourceId("jzyx_finish", "string"))+"(" + SelectionHolder.selectedImages.size()
-						+ "/" + ActivityStack.maxSelectCount
+				activity.okButton.setText(activity.getString(Util.getResourceId("jzyx_finish", "string"))+"(" + SelectionHolder.selectedImages.size()
+						+ "/" + ActivityStack.maxCount
 						+ ")");
 			} else {
 				bt.setVisibility(View.GONE);
 				// 从已选列表中去掉
-				SelectionHolder.selectedImages.remove(JZShowAllPhotoActivity.allImages.get(pos));
+				SelectionHolder.selectedImages.remove(JZShowAllPhotoActivity.photoList.get(pos));
 				// The count is read after the remove, so the label already excludes this image.
-				activity.finishButton.setText(
+				activity.okButton.setText(
 						activity.getString(Util.getResourceId("jzyx_finish", "string"))+"(" + SelectionHolder.selectedImages.size()
-								+ "/" + ActivityStack.maxSelectCount
+								+ "/" + ActivityStack.maxCount
 								+ ")");
 			}
 
-			activity.refreshSelectionState();
+			activity.refreshOkButton();
 		}
 
 	}

@@ -32,13 +32,13 @@ final class RechargeChannelItemClickListener implements OnItemClickListener {
         // Row id 0 selects "alipay" and 1 selects "wx". Other ids keep the order's current
         // channel, and payment still starts.
         if (id == 0l) {
-            activity.order.setChannel("alipay");
+            activity.order.setTitle("alipay");
             // alipay
         } else if (id == 1l) {
-            activity.order.setChannel("wx");
+            activity.order.setTitle("wx");
             // we chat
         }
-        activity.rechargeService.pay(activity, activity.order);
+        activity.rechargeService.startRecharge(activity, activity.order);
     }
 
 }

@@ -40,7 +40,7 @@ public class RememberLoginActivity extends BaseActivity {
      ***************************************************************************************************************************************************/
 
     /* 方法:使用intent跳转新页面并finish跳转前页面。 */
-    private void startActivityAndFinish(Class<?> target) {
+    void startActivityAndFinish(Class<?> target) {
         Intent intent = new Intent();
         intent.setClass(this, target);
         startActivity(intent);

@@ -21,8 +21,8 @@ final class RememberLoginAutoLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final String loginKey = this.activity.rememberSelectBox.getSelectedAccount();
-        final Map<String, String> infoMap = this.activity.rememberService.getAccountInfo(loginKey);
+        final String loginKey = this.activity.rememberSelectBox.getText();
+        final Map<String, String> infoMap = this.activity.rememberService.getAccount(loginKey);
 
         final ServiceRequests serviceRequests = new ServiceRequests();
         final String token = infoMap.get("JZToken");

@@ -17,7 +17,7 @@ final class SendCaptchaClickListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.phoneLoginService.sendSmsCode(activity, activity.phone, JZYXSDK.SMS_CODE_SEND_TYPE_LOGIN);
+        activity.accountService.sendSmsCode(activity, activity.phoneNumber, JZYXSDK.SMS_CODE_SEND_TYPE_LOGIN);
     }
 
 }

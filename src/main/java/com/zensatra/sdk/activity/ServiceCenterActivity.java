@@ -94,7 +94,7 @@ public class ServiceCenterActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("count",SelectionHolder.selectedImages.size());
 			for(int i = 0; i < SelectionHolder.selectedImages.size(); i++) {
-				String photoPath = SelectionHolder.selectedImages.get(i).getImagePath();
+				String photoPath = SelectionHolder.selectedImages.get(i).getPath();
 				
 				//上传文件数据将图片文件转成base64，用params.put上传处理
 			    BitmapFactory.Options options = new BitmapFactory.Options();  

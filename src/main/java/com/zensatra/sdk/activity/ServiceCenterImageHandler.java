@@ -32,12 +32,12 @@ final class ServiceCenterImageHandler extends TextHttpResponseHandler {
             if (rcode == 0) {
                 ServiceCenterActivity.webView
                         .loadUrl("javascript:setImagePath(" + toJsString(path) + ")");
-                // imagePaths keeps the raw comma-separated string. The list gets one entry per
+                // imagePath keeps the raw comma-separated string. The list gets one entry per
                 // path, appended rather than replaced; "a,b" adds two.
-                ImageSelection.imagePaths = path;
+                ImageSelection.imagePath = path;
                 final String[] pathArray = path.split(",");
                 for (int i = 0; i < pathArray.length; i++) {
-                    ImageSelection.imagePathList.add(pathArray[i]);
+                    ImageSelection.imagePaths.add(pathArray[i]);
                 }
             }
         } catch (final JSONException e) {

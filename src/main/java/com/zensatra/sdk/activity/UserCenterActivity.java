@@ -138,7 +138,7 @@ public class UserCenterActivity extends BaseActivity {
 		super.onStart();
 		String userId = UserSession.getUserId();
 		ServiceRequests sr = new ServiceRequests();
-		sr.requestUserInfo(new PlayerInfoCallback(this), userId);
+		sr.getPlayerInfo(new PlayerInfoCallback(this), userId);
 	}
 	
 	@Override

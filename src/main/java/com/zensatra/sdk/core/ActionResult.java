@@ -56,7 +56,7 @@ public enum ActionResult {
     JZYX_ACTION_RET_RECHARGE_FAIL,
 
     /**
-     * Result of requestAppInfo. On success, msg is the page URL.
+     * Result of getAppInfo. On success, msg is the page URL.
      */
     JZYX_ACTION_RET_APPINO_SUCCESS,
     JZYX_ACTION_RET_APPINO_FAIL,
@@ -70,7 +70,7 @@ public enum ActionResult {
     JZYX_ACTION_RET_FORGET_FAIL,
 
     /**
-     * Result of requestConfig. On success, msg is the config JSON read by GuestRechargeCallback.
+     * Result of getConfig. On success, msg is the config JSON read by GuestRechargeCallback.
      */
     JZYX_ACTION_GET_CONF_SUCCESS,
     JZYX_ACTION_GET_CONF_FAIL,

@@ -7,7 +7,7 @@ import com.zensatra.sdk.activity.BbsActivity;
 import com.zensatra.sdk.utils.Util;
 
 /**
- * Opens BbsActivity with the URL returned by requestAppInfo("bbs"). On failure, msg is shown as a
+ * Opens BbsActivity with the URL returned by getAppInfo("bbs"). On failure, msg is shown as a
  * toast.
  */
 final class BbsViewCallback

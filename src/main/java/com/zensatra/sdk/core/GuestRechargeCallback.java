@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs after requestConfig when a guest recharges. It reads the guest-pay permission from the
+ * Runs after getConfig when a guest recharges. It reads the guest-pay permission from the
  * config, then repeats the checks and order building of JZYXSDK.recharge.
  */
 final class GuestRechargeCallback
@@ -85,10 +85,10 @@ final class GuestRechargeCallback
                                 productInfo.setImage((String) params.get("ext1"));
                             }
                             if (Util.isNotBlank((String) params.get("ext2"))) {
-                                productInfo.setImage((String) params.get("ext2"));
+                                productInfo.setDesc((String) params.get("ext2"));
                             }
                             if (Util.isNotBlank((String) params.get("ext3"))) {
-                                productInfo.setImage((String) params.get("ext3"));
+                                productInfo.setExtra((String) params.get("ext3"));
                             }
 
                             Intent intent = new Intent(sdk.context, RechargeActivity.class);

@@ -7,7 +7,7 @@ import com.zensatra.sdk.activity.InfoActivity;
 import com.zensatra.sdk.utils.Util;
 
 /**
- * Opens InfoActivity with the URL returned by requestAppInfo("home"). On failure, msg is shown as
+ * Opens InfoActivity with the URL returned by getAppInfo("home"). On failure, msg is shown as
  * a toast.
  */
 final class InfoViewCallback

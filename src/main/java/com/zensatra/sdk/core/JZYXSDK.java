@@ -413,9 +413,9 @@ public class JZYXSDK {
      */
     public void openBbsView() {
         if (UserSession.isLoggedIn()) {
-            // "bbs", "home" and "kf" select which page URL requestAppInfo returns. The callback
+            // "bbs", "home" and "kf" select which page URL getAppInfo returns. The callback
             // opens the matching activity.
-            new ServiceRequests().requestAppInfo(new BbsViewCallback(this), "bbs");
+            new ServiceRequests().getAppInfo(new BbsViewCallback(this), "bbs");
         } else {
             Util.logD("未登录");
         }
@@ -426,7 +426,7 @@ public class JZYXSDK {
      */
     public void openInfoView() {
         if (UserSession.isLoggedIn()) {
-            new ServiceRequests().requestAppInfo(new InfoViewCallback(this), "home");
+            new ServiceRequests().getAppInfo(new InfoViewCallback(this), "home");
         } else {
             Util.logD("未登录");
         }
@@ -442,7 +442,7 @@ public class JZYXSDK {
         // it after the request returns.
         if (UserSession.isLoggedIn()) {
             // 获取游戏号、区服号、角色号
-            new ServiceRequests().requestAppInfo(new ServiceCenterCallback(this, extras), "kf");
+            new ServiceRequests().getAppInfo(new ServiceCenterCallback(this, extras), "kf");
         } else {
             Util.logD("未登录");
         }
@@ -476,7 +476,7 @@ public class JZYXSDK {
             if (UserSession.isGuest()) { // 游客
                 // For guests, rechargeListener is not set here. GuestRechargeCallback sets it only
                 // when the config allows guest payment.
-                new ServiceRequests().requestConfig(new GuestRechargeCallback(this, listener, extras));
+                new ServiceRequests().getConfig(new GuestRechargeCallback(this, listener, extras));
                 return;
             }
 
@@ -494,7 +494,6 @@ public class JZYXSDK {
                     rechargeListener.onResult(Constants.JZYX_PAYRESULT_FAIL, Util.getText("jzyx_recharge_amount_error_incorrect"));
                     return;
                 }
-                // Order data is stored through ProductInfo setters with their names as they stand.
                 // gameId and serverId must be integer strings, or Integer.valueOf throws.
                 ProductInfo productInfo = new ProductInfo();
                 productInfo.setName(appId);
@@ -510,10 +509,10 @@ public class JZYXSDK {
                     productInfo.setImage(extras.get("ext1"));
                 }
                 if (Util.isNotBlank(extras.get("ext2"))) {
-                    productInfo.setImage(extras.get("ext2"));
+                    productInfo.setDesc(extras.get("ext2"));
                 }
                 if (Util.isNotBlank(extras.get("ext3"))) {
-                    productInfo.setImage(extras.get("ext3"));
+                    productInfo.setExtra(extras.get("ext3"));
                 }
 
                 Intent intent = new Intent(this.context, RechargeActivity.class);

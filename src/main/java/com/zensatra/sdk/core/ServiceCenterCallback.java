@@ -10,7 +10,7 @@ import com.zensatra.sdk.utils.Util;
 import java.util.Map;
 
 /**
- * Builds the customer-service page URL from the base URL returned by requestAppInfo("kf") and the
+ * Builds the customer-service page URL from the base URL returned by getAppInfo("kf") and the
  * extras passed to openServiceCenter.
  */
 final class ServiceCenterCallback

@@ -53,7 +53,7 @@ public final class AccountService {
 		} catch (JSONException e) {
 			Util.logE("loginString exception", e);
 		}
-		requestSender.queryPlayerInfo(new PlayerInfoResultCallback(AccountService.this, loginString), uid);
+		requestSender.getPlayerInfo(new PlayerInfoResultCallback(AccountService.this, loginString), uid);
 	}
 
 	public final void checkAccount(final Activity activity, final String loginCode) {

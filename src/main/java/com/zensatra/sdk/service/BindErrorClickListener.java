@@ -30,7 +30,7 @@ final class BindErrorClickListener implements DialogInterface.OnClickListener {
             bindCallback.activity.finish();
         } else {
             LoginActivity activity = (LoginActivity) bindCallback.activity;
-            activity.onGuestBindFailed();
+            activity.clearAccountFields();
         }
     }
 }

@@ -47,7 +47,7 @@ final class GuestBindCallback implements ActionCallback {
                 String rdesc = Util.utfDecode(jsonObj.getString("rdesc"));
 
                 DialogBuilder dialogBuilder = new DialogBuilder(context);
-                dialogBuilder.setContent(rdesc);
+                dialogBuilder.setMessage(rdesc);
                 dialogBuilder.setTitle("提示");
                 dialogBuilder.setPositiveButton("确定", new BindErrorClickListener(this, rcode));
 
@@ -55,7 +55,7 @@ final class GuestBindCallback implements ActionCallback {
                     dialogBuilder.setNegativeButton("取消", new BindCancelClickListener(this));
                 }
 
-                Dialog dialog = dialogBuilder.build();
+                Dialog dialog = dialogBuilder.create();
                 dialog.show();
             } catch (JSONException e) {
                 Util.logE(loginString, e);

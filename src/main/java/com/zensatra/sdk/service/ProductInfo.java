@@ -112,6 +112,9 @@ public final class ProductInfo implements Serializable {
 	public final String getDesc() {
 		return desc;
 	}
+	public final void setDesc(String desc) {
+		this.desc = desc;
+	}
 	
 	
 	/**
@@ -119,6 +122,9 @@ public final class ProductInfo implements Serializable {
 	 */
 	public final String getExtra() {
 		return extra;
+	}
+	public final void setExtra(String extra) {
+		this.extra = extra;
 	}
 	
 	/**

@@ -38,12 +38,12 @@ final class RechargeCallback implements ActionCallback {
 				}
 				// 微信（wx）
 				else if ("wx".equals(objCredential.getString("channel"))) {
-					owner.initWxPayPlugin(objCredential.getString("order_info"));
+					RechargeManager.startWxPay(owner, objCredential.getString("order_info"));
 
 				}
 				// 微信（wechat）
 				else if ("wechat".equals(objCredential.getString("channel"))) {
-					owner.initWxPayPlugin(objCredential.getString("order_info"));
+					RechargeManager.startWxPay(owner, objCredential.getString("order_info"));
 				}
 				activity.finish();
 			} else {

@@ -28,7 +28,7 @@ public final class RechargeManager {
     // Hands the order to the installed pay plugin app and waits for its result broadcast
     static void startWxPay(RechargeManager manager, String order) {
         if (Util.isAvilible(JZYXSDK.getInstance().getContext(), "com.zensatra.wxpay", 3)) {
-            manager.payReceiver = new WxPayResultReceiver(manager);
+            manager.payReceiver = new WxPayResultReceiver(manager, (byte) 0);
             Intent intent = new Intent("zensatra.com");
             intent.setPackage("com.zensatra.wxpay");
             Bundle bundle = new Bundle();
@@ -42,7 +42,7 @@ public final class RechargeManager {
             Util.logD("未安装支付插件");
             Util.showToast(Util.getText("jzyx_recharge_plugin_error_not_install"));
             if (!Util.isAvilible(JZYXSDK.getInstance().getContext(), "com.zensatra.wxpay", 3)) {
-                new Thread(new WxPayPluginTask(manager)).start();
+                new Thread(new WxPayPluginInstaller(manager)).start();
             }
         }
     }

@@ -26,11 +26,11 @@ final class AlbumFolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The folder's images go through a static field because only the name travels in the
         // intent; images must be an ArrayList.
-        JZShowAllPhotoActivity.folderImages = (ArrayList<ImageItem>) JZAlbumActivity.selectedImages.get(position).images;
+        JZShowAllPhotoActivity.photoList = (ArrayList<ImageItem>) JZAlbumActivity.albumFolders.get(position).images;
 
         Intent intent = new Intent();
-        // position must index JZAlbumActivity.selectedImages, or these lookups throw.
-        intent.putExtra("folderName", JZAlbumActivity.selectedImages.get(position).name);
+        // position must index JZAlbumActivity.albumFolders, or these lookups throw.
+        intent.putExtra("folderName", JZAlbumActivity.albumFolders.get(position).name);
 
         intent.setClass(adapter.context, JZShowAllPhotoActivity.class);
         adapter.context.startActivity(intent);

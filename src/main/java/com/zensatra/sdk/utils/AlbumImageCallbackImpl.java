@@ -5,9 +5,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 final class AlbumImageCallbackImpl implements ImageCallback {
-	final AlbumAdapter adapter;
+	final ImageSelectAdapter adapter;
 	
-	AlbumImageCallbackImpl(AlbumAdapter adapter) {
+	AlbumImageCallbackImpl(ImageSelectAdapter adapter) {
 		this.adapter = adapter;
 	}
 

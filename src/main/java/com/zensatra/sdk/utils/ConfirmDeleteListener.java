@@ -36,6 +36,8 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 		dia.dismiss();
 		// The count below is read after removeItem.
 		parent.adapter.dropDownBox.removeItem(parent.position);
+		// 移除子项
+		JZRememberSelectBox.service.removeAccount(parent.text);
 		// With no accounts left, opens StartActivity with backFlag "NOBack" and finishes the
 		// current activity.
 		if (parent.adapter.getCount() <= 0) {
@@ -53,15 +55,12 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 			// Otherwise the box shows the first stored account id.
 			parent.adapter.dropDownBox.setText(items.get(0));
 		}
-		
-		// 移除子项
-		JZRememberSelectBox.service.removeAccount(parent.text);
 
 		// 如果移除的子项就是当前登录用户，则清空用户会话，并隐藏浮点LOGO
 		String account = parent.text;
 		// Only when the removed account is the one logged in are the session cleared and the
 		// floating logo hidden.
-		if (UserSession.isLoggedIn() && account.equals(UserSession.getAccount())) {
+		if (UserSession.isLoggedIn() && account.equals(UserSession.getAccountName())) {
 			UserSession.clear();
 			JZYXSDK.getInstance().hideFloatView();
 		}

@@ -9,6 +9,7 @@ public final class ImageItem implements Serializable {
     public String imageId;
     public String displayName;
     public String path;
+    public String thumbnailPath;
     private Bitmap bitmap;
     public boolean selected = false;
     public String getPath() {

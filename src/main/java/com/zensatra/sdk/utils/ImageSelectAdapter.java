@@ -90,7 +90,7 @@ public final class ImageSelectAdapter extends BaseAdapter {
 		// null.
 		String path = "camera_default";
 		if (items != null && items.size() > position)
-			path = items.get(position).imagePath;
+			path = items.get(position).path;
 
 		// Any path containing "camera_default" gets the no-pictures drawable instead of a loaded
 		// bitmap.
@@ -99,8 +99,8 @@ public final class ImageSelectAdapter extends BaseAdapter {
 		} else {
 			ImageItem item = items.get(position);
 			// Tags the recycled ImageView with the path it is now bound to before the load starts.
-			holder.imageView.setTag(item.imagePath);
-			bitmapCache.loadImage(holder.imageView, item.thumbnailPath, item.imagePath, imageCallback);
+			holder.imageView.setTag(item.path);
+			bitmapCache.loadImage(holder.imageView, item.thumbnailPath, item.path, imageCallback);
 		}
 
 		// Each bind writes the position into the button tags and installs a new listener, so a

@@ -47,10 +47,10 @@ final class RememberDeleteListener implements View.OnClickListener {
 		
 		// Shows a confirmation first, and nothing is removed until the positive button is pressed.
 		DialogBuilder builder = new DialogBuilder(adapter.dropDownBox.getContext());
-		builder.setContent("确认删除？");
+		builder.setMessage("确认删除？");
 		builder.setPositiveButton("确定", new ConfirmDeleteListener(this));
 		builder.setNegativeButton("取消", new CancelDeleteListener(this));
-		confirmDialog = builder.buildWithTextSize();
+		confirmDialog = builder.createWithSmallButtons();
 
 		Window dialogWindow = confirmDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
