@@ -89,31 +89,13 @@ public final class Util {
 		return !isBlank(s);
 	}
 
-	public static boolean isNumeric(String s) {
-		return s != null && s.matches("[0-9]+");
-	}
-
 	/** 11 位大陆手机号 */
 	public static boolean isValidPhone(String phone) {
 		return phone != null && phone.matches("1[3-9][0-9]{9}");
 	}
 
-	public static boolean isMobile(String phone) {
-		return isValidPhone(phone);
-	}
-
 	public static boolean isValidEmail(String email) {
 		return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
-	}
-
-	/** 密码 6-16 位，不含空白 */
-	public static boolean isPasswordValid(String pwd) {
-		return pwd != null && pwd.matches("\\S{6,16}");
-	}
-
-	/** 帐号 4-20 位字母、数字或下划线 */
-	public static boolean isAccountAvailable(String account) {
-		return account != null && account.matches("\\w{4,20}");
 	}
 
 	/** 138****5678 */
