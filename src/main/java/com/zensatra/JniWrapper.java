@@ -75,11 +75,11 @@ public class JniWrapper {
 	}
 
 	public static void localNotificate(int msgOff, int msgId, String msgStr) {
-        MessagePush.registerLocalNotification(getActivity(), msgOff, msgId, msgStr);
+        MessagePush.registerLocalNotification(getActivity(), msgId, msgOff, msgStr);
 	}
 	
 	public static void repeatNotificate(int msgOff, int msgId, int msgOff2, String msgStr) {
-        MessagePush.registerRepeatNotification(getActivity(), msgOff, msgId, msgOff2, msgStr);
+        MessagePush.registerRepeatNotification(getActivity(), msgId, msgOff, msgOff2, msgStr);
 	}
 
 	public static void cancelLocalNotificate(int msgId) {

@@ -282,9 +282,8 @@ public class ProjActivity extends Cocos2dxActivity {
 	//取消对其他按键事件的监听
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The check is on the WebView's visibility, but the close actions hide only the layout.
 		// Keys other than back return false without reaching super.
-		if(s_instance.m_webLayout != null && m_webView.getVisibility()==View.VISIBLE){	// 如果网页开启
+		if(s_instance.m_webLayout != null && m_webLayout.getVisibility()==View.VISIBLE){	// 如果网页开启
 			switch(keyCode){
 				case KeyEvent.KEYCODE_BACK:
 				{
