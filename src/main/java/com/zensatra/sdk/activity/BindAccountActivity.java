@@ -60,9 +60,10 @@ public class BindAccountActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Whenever extras exist, these values are replaced, and a missing key yields null.
-            // fromAction keeps its earlier static value when its key is absent.
-            this.flag = extras.getString("flag");
+            // guestBindLogin is replaced whenever extras exist; flag and fromAction keep their earlier
+            // static values when their key is absent.
+            if (extras.containsKey("flag"))
+                this.flag = extras.getString("flag");
             this.guestBindLogin = extras.getString("guestBindLogin");
 
             if(extras.containsKey("fromAction"))
