@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.game.framework.PluginWrapper;
+import com.game.framework.UserJzyx;
+import com.game.framework.UserWrapper;
 import com.game.framework.java.Game;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zensatra.plugin.IFlytekAndroid;
 import com.zensatra.plugin.UMengAndroid;
+import com.zensatra.sdk.SdkHarness;
+import com.zensatra.sdk.activity.StartActivity;
+import com.zensatra.sdk.utils.ServerConfig;
+import com.zensatra.server.SdkServer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -38,7 +45,15 @@ public class Start {
 	@RunWith(RobolectricTestRunner.class)
 	public static class App {
 		@Test
-		public void run() {
+		public void run() throws Exception {
+			// The servers the app talks to: the stand-in on this machine.
+			SdkServer server = new SdkServer(SdkHarness.APP_ID, SdkHarness.APP_KEY);
+			server.start();
+			ServerConfig.userUrl = server.userUrl();
+			ServerConfig.deployUrl = server.deployUrl();
+			ServerConfig.payUrl = server.payUrl();
+			ServerConfig.uploadUrl = server.uploadUrl();
+			UserWrapper.verifyUrl = server.verifyUrl();
 			System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
 			ProjActivity activity = Robolectric.buildActivity(ProjActivity.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +62,11 @@ public class Start {
 			System.out.println("bugly app id: " + CrashReport.getAppID());
 			Game game = Game.getInstance();
 			System.out.println("plugin framework " + game.getFrameworkVersion() + ", channel " + game.getChannelId()
-					+ ", user plugin: " + game.isUserPluginExist());
+					+ ", user plugin: " + game.isUserPluginExist() + " " + UserWrapper.results);
+
+			// The game's script asks the user plugin to log in; the SDK's sign-in screen shows.
+			PluginWrapper.getPlugin(UserJzyx.class).login();
+			System.out.println("user plugin login shows: " + SdkHarness.next(StartActivity.class).getClass().getName());
 
 			// The player speaks to the voice dictation; the results reach the game's script.
 			IFlytekAndroid.setJsCallbackOnStart("onVoiceStart");
@@ -60,6 +79,7 @@ public class Start {
 			for (String statement : Cocos2dxJavascriptJavaBridge.getEvaluated()) {
 				System.out.println("game script: " + statement);
 			}
+			server.stop();
 		}
 	}
 }

@@ -5,6 +5,7 @@
 package com.game.framework;
 
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.util.Log;
 
 public class PluginHelper {
@@ -25,8 +26,9 @@ public class PluginHelper {
 		return (PluginWrapper.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 
-	/** The activity's orientation, a Configuration.ORIENTATION_ value. */
-	public static int getApplicationOrientation() {
-		return PluginWrapper.getContext().getResources().getConfiguration().orientation;
+	/** The activity's orientation as the SDK names it: "landscape" or "portrait". */
+	public static String getApplicationOrientation() {
+		int orientation = PluginWrapper.getContext().getResources().getConfiguration().orientation;
+		return orientation == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait";
 	}
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the plugin framework's host class com.game.framework.PluginWrapper (the framework
  * cannot be had here). It keeps the game activity, runs work on its main thread, creates the
- * plugins the native library names (initPlugin, called from native code) and hands the activity's
- * events to every callback the plugins set since the last init.
+ * plugins the native library names (initPlugin, called from native code; getPlugin gives the game
+ * the one of a type, as the native side's calls reach it) and hands the activity's events to every
+ * callback the plugins set since the last init.
  */
 package com.game.framework;
 
@@ -22,10 +23,12 @@ public class PluginWrapper {
 	private static Activity sContext = null;
 	private static Handler sMainHandler = null;
 	private static final List<IActivityCallback> sCallbacks = new ArrayList<IActivityCallback>();
+	private static final List<Object> sPlugins = new ArrayList<Object>();
 
 	public static void init(Activity context) {
 		sContext = context;
 		sCallbacks.clear();
+		sPlugins.clear();
 		sMainHandler = new Handler(Looper.getMainLooper());
 	}
 
@@ -64,11 +67,21 @@ public class PluginWrapper {
 	/** Called from native code: a new plugin of the named class, built with the game activity, or null. */
 	static Object initPlugin(String className) {
 		try {
-			return Class.forName(className).getConstructor(Context.class).newInstance(sContext);
+			Object plugin = Class.forName(className).getConstructor(Context.class).newInstance(sContext);
+			sPlugins.add(plugin);
+			return plugin;
 		} catch (Exception e) {
 			PluginHelper.LogE(TAG, "initPlugin " + className, e);
 			return null;
 		}
+	}
+
+	/** The plugin of the given type loaded since the last init, or null. */
+	public static <T> T getPlugin(Class<T> type) {
+		for (Object plugin : sPlugins) {
+			if (type.isInstance(plugin)) return type.cast(plugin);
+		}
+		return null;
 	}
 
 	public static void onResume() {
