@@ -31,9 +31,9 @@ final class LoginSubmitClickListener implements OnClickListener {
             Util.showToast(Util.getText("jzyx_login_pwd_error_blank"));
         } else {
             Util.logD("account=" + account);
-            // On the guest user center route, the entered credentials are bound to the current
-            // user's id. On any other flag they log in.
-            if (!"GuestUserCenterActivity".equals(LoginActivity.flag))
+            // On the "StartActivity" route, the entered credentials log in. On any other flag
+            // they are bound to the current user's id.
+            if ("StartActivity".equals(LoginActivity.flag))
                 activity.accountService.commonLogin(activity, account, password);
             else
                 activity.accountService.bindGuest(activity, UserSession.getUserId(), account,
