@@ -53,6 +53,8 @@ public final class SdkHarness {
 				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		game = Robolectric.buildActivity(ProjActivity.class).setup().get();
 		JZYXSDK sdk = JZYXSDK.getInstance();
+		// the float menu of an earlier test's game goes with that game
+		sdk.removeView();
 		sdk.initSDK(game, APP_ID, APP_KEY, "game1", "server1", "portrait", true, listener);
 		sdk.setLoginResultListener(listener);
 		sdk.setLogoutResultListener(listener);
