@@ -42,8 +42,9 @@ public class UserJzyx implements InterfaceUser {
 		try {
 			Bundle meta = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			for (String key : SDK_KEYS) {
-				String value = (meta != null) ? meta.getString(key) : null;
-				cpInfo.put(key, (value != null) ? value : "");
+				// numeric values (the game and server ids) come as numbers
+				Object value = (meta != null) ? meta.get(key) : null;
+				cpInfo.put(key, (value != null) ? value.toString() : "");
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			PluginHelper.LogE(LOG_TAG, "getSdkInfo exception", e);

@@ -36,9 +36,6 @@ public class RechargeTest {
 
 	/** Logs in through the account service as a new user or as the device's guest; drops the screens it opened. */
 	static void login(SdkHarness h, boolean guest) {
-		// an order carries game and server as numbers
-		JZYXSDK.getInstance().setGameId("7");
-		JZYXSDK.getInstance().setServerId("3");
 		UserSession.clear();
 		if (guest) {
 			new AccountService().guestLogin();

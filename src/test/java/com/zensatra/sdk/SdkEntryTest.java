@@ -63,7 +63,7 @@ public class SdkEntryTest {
 		SdkHarness h = new SdkHarness();
 		assertEquals("JZYX_ACTION_RET_INIT_SUCCESS init_success", h.results.get(0));
 		assertTrue(sdk.isInited());
-		assertEquals("game1", sdk.getGameId());
+		assertEquals("1001", sdk.getGameId());
 
 		sdk.initSDK(h.game, SdkHarness.APP_ID, SdkHarness.APP_KEY, "game1", " ", "portrait", true, h.listener);
 		assertEquals("JZYX_ACTION_RET_INIT_FAIL parameters_missing", h.results.get(1));

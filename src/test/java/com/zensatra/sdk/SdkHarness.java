@@ -55,7 +55,7 @@ public final class SdkHarness {
 		JZYXSDK sdk = JZYXSDK.getInstance();
 		// the float menu of an earlier test's game goes with that game
 		sdk.removeView();
-		sdk.initSDK(game, APP_ID, APP_KEY, "game1", "server1", "portrait", true, listener);
+		sdk.initSDK(game, APP_ID, APP_KEY, "1001", "1", "portrait", true, listener);
 		sdk.setLoginResultListener(listener);
 		sdk.setLogoutResultListener(listener);
 	}

@@ -225,6 +225,8 @@ public class SignInTest {
 		String a = "rema" + System.nanoTime() % 100000000;
 		String b = "remb" + System.nanoTime() % 100000000;
 		register(a, "secret3");
+		// the remembered list orders accounts by the second they were saved in
+		Thread.sleep(1100);
 		register(b, "secret4");
 		UserSession.clear();
 

@@ -45,9 +45,8 @@ public final class AccountService {
 			retObj.put("uid", uid);
 			retObj.put("token", loginJson.getString("access_token"));
 			loginListener.onResult(Constants.JZYX_ACTION_RET_LOGIN_SUCCESS, retObj.toString());
-			ImageSelection.selectedList.clear();
-			SelectionHolder.checkedList.clear();
-			SelectionHolder.selectedList.clear();
+			ImageSelection.imagePaths.clear();
+			SelectionHolder.selectedImages.clear();
 			ImageSelection.selectedCount = 0;
 			ImageSelection.selectedPath = "";
 		} catch (JSONException e) {

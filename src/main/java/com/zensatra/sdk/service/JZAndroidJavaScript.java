@@ -78,8 +78,7 @@ public class JZAndroidJavaScript {
 
 	public void clearAll() {
 		ImageSelection.imagePaths.clear();
-		SelectionHolder.previewList.clear();
-		SelectionHolder.uploadList.clear();
+		SelectionHolder.selectedImages.clear();
 		ImageSelection.uploadCount = 0;
 		ImageSelection.pendingPath = "";
 	}

@@ -9,8 +9,6 @@ import java.util.List;
 public final class ImageSelection {
 	/** 服务器返回的已上传图片路径 */
 	public static final List<String> imagePaths = new ArrayList<String>();
-	/** 其他调用处对同一路径列表的叫法 */
-	public static final List<String> selectedList = imagePaths;
 	/** 服务器返回的原始路径串（逗号分隔） */
 	public static String imagePath = "";
 	public static String selectedPath = "";

@@ -11,11 +11,6 @@ import java.util.ArrayList;
  */
 public final class SelectionHolder {
 	public static final ArrayList<ImageItem> selectedImages = new ArrayList<ImageItem>();
-	/** 其他调用处对同一选中列表的叫法 */
-	public static final ArrayList<ImageItem> checkedList = selectedImages;
-	public static final ArrayList<ImageItem> selectedList = selectedImages;
-	public static final ArrayList<ImageItem> previewList = selectedImages;
-	public static final ArrayList<ImageItem> uploadList = selectedImages;
 	public static int count = 0;
 
 	/**
