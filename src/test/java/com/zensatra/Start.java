@@ -14,8 +14,6 @@ import com.zensatra.plugin.IFlytekAndroid;
 import com.zensatra.plugin.UMengAndroid;
 import com.zensatra.sdk.SdkHarness;
 import com.zensatra.sdk.activity.StartActivity;
-import com.zensatra.sdk.utils.ServerConfig;
-import com.zensatra.server.SdkServer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -47,13 +45,7 @@ public class Start {
 		@Test
 		public void run() throws Exception {
 			// The servers the app talks to: the stand-in on this machine.
-			SdkServer server = new SdkServer(SdkHarness.APP_ID, SdkHarness.APP_KEY);
-			server.start();
-			ServerConfig.userUrl = server.userUrl();
-			ServerConfig.deployUrl = server.deployUrl();
-			ServerConfig.payUrl = server.payUrl();
-			ServerConfig.uploadUrl = server.uploadUrl();
-			UserWrapper.verifyUrl = server.verifyUrl();
+			SdkHarness.pointAtServer();
 			System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
 			ProjActivity activity = Robolectric.buildActivity(ProjActivity.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +71,6 @@ public class Start {
 			for (String statement : Cocos2dxJavascriptJavaBridge.getEvaluated()) {
 				System.out.println("game script: " + statement);
 			}
-			server.stop();
 		}
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 
 import com.zensatra.ProjActivity;
 import com.zensatra.sdk.SdkHarness;
@@ -13,7 +12,6 @@ import com.zensatra.sdk.activity.FloatMenuView;
 import com.zensatra.sdk.activity.GuestActivity;
 import com.zensatra.sdk.activity.StartActivity;
 import com.zensatra.sdk.core.JZYXSDK;
-import com.zensatra.sdk.utils.ServerConfig;
 import com.zensatra.sdk.service.UserSession;
 import com.zensatra.sdk.utils.Util;
 import com.zensatra.server.SdkServer;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -40,17 +37,7 @@ public class ChannelPluginTest {
 
 	@Before
 	public void startGame() throws Exception {
-		if (SdkHarness.server == null) {
-			SdkHarness.server = new SdkServer(SdkHarness.APP_ID, SdkHarness.APP_KEY);
-			SdkHarness.server.start();
-		}
-		server = SdkHarness.server;
-		ServerConfig.userUrl = server.userUrl();
-		ServerConfig.deployUrl = server.deployUrl();
-		ServerConfig.payUrl = server.payUrl();
-		UserWrapper.verifyUrl = server.verifyUrl();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		server = SdkHarness.pointAtServer();
 		// the wrapper is one per app; each test starts the app anew
 		Field instance = JzyxWrapper.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.game.framework.UserWrapper;
 import com.zensatra.ProjActivity;
 import com.zensatra.sdk.core.JZYXSDK;
 import com.zensatra.sdk.core.OnResultListener;
@@ -40,6 +41,21 @@ public final class SdkHarness {
 	public final OnResultListener listener = (code, msg) -> results.add(code + " " + msg);
 
 	public SdkHarness() throws IOException {
+		pointAtServer();
+		game = Robolectric.buildActivity(ProjActivity.class).setup().get();
+		JZYXSDK sdk = JZYXSDK.getInstance();
+		// the float menu of an earlier test's game goes with that game
+		sdk.removeView();
+		sdk.initSDK(game, APP_ID, APP_KEY, "1001", "1", "portrait", true, listener);
+		sdk.setLoginResultListener(listener);
+		sdk.setLogoutResultListener(listener);
+	}
+
+	/**
+	 * Starts the server stand-in once per JVM and points the app at it: the SDK's hosts, the
+	 * game's login verification, and the device's id, as a real device has one.
+	 */
+	public static SdkServer pointAtServer() throws IOException {
 		if (server == null) {
 			server = new SdkServer(APP_ID, APP_KEY);
 			server.start();
@@ -48,16 +64,10 @@ public final class SdkHarness {
 		ServerConfig.deployUrl = server.deployUrl();
 		ServerConfig.payUrl = server.payUrl();
 		ServerConfig.uploadUrl = server.uploadUrl();
-		// the device's id, as a real device has one
+		UserWrapper.verifyUrl = server.verifyUrl();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		game = Robolectric.buildActivity(ProjActivity.class).setup().get();
-		JZYXSDK sdk = JZYXSDK.getInstance();
-		// the float menu of an earlier test's game goes with that game
-		sdk.removeView();
-		sdk.initSDK(game, APP_ID, APP_KEY, "1001", "1", "portrait", true, listener);
-		sdk.setLoginResultListener(listener);
-		sdk.setLogoutResultListener(listener);
+		return server;
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
