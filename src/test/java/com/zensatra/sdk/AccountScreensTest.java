@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,7 +28,10 @@ import com.zensatra.sdk.activity.ForgetAccountInputActivity;
 import com.zensatra.sdk.activity.ForgetChangePwdActivity;
 import com.zensatra.sdk.activity.ForgetPwdActivity;
 import com.zensatra.sdk.activity.GuestUserCenterActivity;
+import com.zensatra.sdk.activity.JZOtherRegisterActivity;
 import com.zensatra.sdk.activity.LoginActivity;
+import com.zensatra.sdk.activity.PhoneActivity;
+import com.zensatra.sdk.activity.RegisterBindActivity;
 import com.zensatra.sdk.activity.RememberLoginActivity;
 import com.zensatra.sdk.activity.UserCenterActivity;
 import com.zensatra.sdk.core.JZYXSDK;
@@ -138,12 +142,16 @@ public class AccountScreensTest {
 	@Test
 	public void forgottenPasswordResetsWithPhoneCodeAndNewPasswordLogsIn() {
 		String account = register("old123");
-		String p = bindPhone(Robolectric.buildActivity(BindPhoneActivity.class).setup().get());
-		drain();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, "jzyx_login_tw_forget_pwd");
 		ForgetAccountInputActivity input = SdkHarness.next(ForgetAccountInputActivity.class);
 		type(input, "jzyx_forget_account_input_text", account);
+		// nothing bound: the server's message, and the screen stays
+		click(input, "jzyx_forget_account_btn_next");
+		SdkHarness.waitUntil(() -> "查询成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		String p = bindPhone(Robolectric.buildActivity(BindPhoneActivity.class).setup().get());
+		drain();
 		click(input, "jzyx_forget_account_btn_next");
 		ForgetPwdActivity verify = await(ForgetPwdActivity.class);
 		// choose the phone in the drop-down
@@ -284,5 +292,59 @@ public class AccountScreensTest {
 		assertFalse(UserSession.isGuest());
 		assertFalse(new AccountStorage(app).getAccounts().containsKey(guestName));
 		assertTrue(new AccountStorage(app).getAccounts().containsKey(fresh));
+	}
+
+	/** From the guest user center through the login screen's register link to the phone screen. */
+	private PhoneActivity guestRegisterPhoneScreen() {
+		guestLogin();
+		JZYXSDK.getInstance().openUserCenter();
+		touch(view(SdkHarness.next(GuestUserCenterActivity.class), "jzyx_guest_user_center_bind"));
+		click(SdkHarness.next(LoginActivity.class), "jzyx_login_tw_register");
+		return SdkHarness.next(PhoneActivity.class);
+	}
+
+	/** The guest has become the bound account: login reported, remembered entry replaced. */
+	private void assertGuestBecame(String guestName, String bound) {
+		h.waitForResult("JZYX_ACTION_RET_LOGIN_SUCCESS");
+		SdkHarness.waitUntil(() -> bound.equals(UserSession.getLoginCode()));
+		assertFalse(UserSession.isGuest());
+		assertFalse(new AccountStorage(app).getAccounts().containsKey(guestName));
+		assertTrue(new AccountStorage(app).getAccounts().containsKey(bound));
+	}
+
+	@Test
+	public void guestRegistersAndBindsWithSmsCodeOrAccountAndPassword() {
+		// a phone and an SMS code (guestRegBind)
+		PhoneActivity phoneScreen = guestRegisterPhoneScreen();
+		String guestName = UserSession.getAccountName();
+		// to the account form and back: still the guest's route
+		click(phoneScreen, "jzyx_other_register");
+		click(SdkHarness.next(JZOtherRegisterActivity.class), "jzyx_other_reg_window_back");
+		phoneScreen = SdkHarness.next(PhoneActivity.class);
+		String p = phone();
+		type(phoneScreen, "jzyx_phone_et_phone", p);
+		click(phoneScreen, "jzyx_phone_btn_next");
+		RegisterBindActivity reg = await(RegisterBindActivity.class);
+		click(reg, "jzyx_register_bind_btn_captcha");
+		waitCode(p);
+		type(reg, "jzyx_register_bind_et_captcha", SdkHarness.server.lastCode(p));
+		type(reg, "jzyx_register_bind_et_pwd", "pwd123");
+		((CheckBox) view(reg, "jzyx_register_bind_check")).setChecked(true);
+		h.results.clear();
+		click(reg, "jzyx_register_bind_btn_sure");
+		assertGuestBecame(guestName, p);
+		assertTrue(reg.isFinishing());
+		// an account and a password (guestRegBindCommon)
+		phoneScreen = guestRegisterPhoneScreen();
+		String guest2 = UserSession.getAccountName();
+		click(phoneScreen, "jzyx_other_register");
+		JZOtherRegisterActivity other = SdkHarness.next(JZOtherRegisterActivity.class);
+		String account = unique("reg");
+		type(other, "jzyx_other_reg_account", account);
+		type(other, "jzyx_other_reg_pwd", "pwd456");
+		h.results.clear();
+		click(other, "jzyx_other_reg_btn_next");
+		assertGuestBecame(guest2, account);
+		loginWith(account, "pwd456");
 	}
 }

@@ -2,6 +2,7 @@ package com.zensatra.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,9 +163,8 @@ public class SignInTest {
 		click(phone, "jzyx_phone_btn_next");
 		RegisterActivity reg = await(RegisterActivity.class);
 		click(reg, "jzyx_register_btn_captcha");
-		SdkHarness.waitUntil(() -> h.server.lastCode(number) != null);
 		Button captcha = (Button) v(reg, "jzyx_register_btn_captcha");
-		assertFalse(captcha.isEnabled());
+		SdkHarness.waitUntil(() -> !captcha.isEnabled());
 		type(reg, "jzyx_register_et_captcha", h.server.lastCode(number));
 		type(reg, "jzyx_register_et_pwd", "phonepw");
 		click(reg, "jzyx_register_btn_sure");
@@ -181,9 +181,9 @@ public class SignInTest {
 		PhoneLoginActivity pl = await(PhoneLoginActivity.class);
 		String before = h.server.lastCode(number);
 		click(pl, "jzyx_phone_login_captcha_btn_captcha");
-		SdkHarness.waitUntil(() -> !h.server.lastCode(number).equals(before));
 		Button send = (Button) v(pl, "jzyx_phone_login_captcha_btn_captcha");
-		assertFalse(send.isEnabled());
+		SdkHarness.waitUntil(() -> !send.isEnabled());
+		assertNotEquals(before, h.server.lastCode(number));
 		assertTrue(send.getText().toString().endsWith("s"));
 		type(pl, "jzyx_phone_login_captcha_et_captcha", h.server.lastCode(number));
 		click(pl, "jzyx_phone_login_captcha_btn_sure");

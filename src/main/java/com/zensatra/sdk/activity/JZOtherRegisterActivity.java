@@ -45,13 +45,14 @@ public class JZOtherRegisterActivity extends BaseActivity {
 
     /**
      * Goes back to the phone screen and forwards flag, so PhoneActivity can still choose its own
-     * back target.
+     * back target, and regType as isGuest, so a guest stays on the register-and-bind route.
      */
     final void openPhoneActivity() {
         Intent localIntent1 = new Intent(this, PhoneActivity.class);
         Bundle localBundle = new Bundle();
         String str = this.flag;
         localBundle.putString("flag", str);
+        localBundle.putString("isGuest", this.regType);
         localIntent1.putExtras(localBundle);
         startActivity(localIntent1);
         finish();

@@ -34,7 +34,7 @@ final class ForgetPwdResultCallback implements ActionCallback {
                 JSONObject jsonObj = new JSONObject(orderInfo);
                 String emailBind = jsonObj.getString("email_bind");
                 String phoneBind = jsonObj.getString("phone_bind");
-                String rdesc = jsonObj.getString("rdesc");
+                String rdesc = Util.utfDecode(jsonObj.getString("rdesc"));
                 Intent intent = new Intent(self, ForgetPwdActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("emailBind", emailBind);
