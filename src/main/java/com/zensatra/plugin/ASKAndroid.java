@@ -2,12 +2,12 @@ package com.zensatra.plugin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.game.framework.PluginWrapper;
 import com.game.framework.java.Game;
+import com.zensatra.utils.Device;
 
 /**
  * Wraps the plugin framework. onCreate starts it with the values of the manifest's meta-data
@@ -34,15 +34,8 @@ public class ASKAndroid {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        Bundle meta = null;
-        try {
-            meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        if(meta == null) meta = new Bundle();
-        Game.getInstance().init(activity, meta.getString("ASC_AppId", ""), meta.getString("ASC_AppKey", ""),
-                meta.getString("ASC_GameKey", ""), meta.getString("ASC_Custom", ""));
+        Game.getInstance().init(activity, Device.getCustomParam("ASC_AppId"), Device.getCustomParam("ASC_AppKey"),
+                Device.getCustomParam("ASC_GameKey"), Device.getCustomParam("ASC_Custom"));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) { PluginWrapper.onActivityResult(requestCode, resultCode, data); }
