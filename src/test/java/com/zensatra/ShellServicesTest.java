@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 6, 8, 9 and 11: notifications, string tables, voice dictation and the in-app update. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,11 @@ public class ShellServicesTest {
 		info.versionName = "2.0";
 		info.applicationInfo = new ApplicationInfo();
 		shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+
+		assertTrue(UpdateMgr.forceUpdate("http://localhost/nebula_2.0.apk", "2.0", "nebula_2.0.apk"));
+		assertEquals(-102, UpdateMgr.getProgress()); // no storage mounted: the failure code, no service
+		assertNull(shadowOf(activity).getNextStartedService());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
 		assertTrue(UpdateMgr.forceUpdate("http://localhost/nebula_2.0.apk", "2.0", "nebula_2.0.apk"));
 		Intent start = shadowOf(activity).getNextStartedService();

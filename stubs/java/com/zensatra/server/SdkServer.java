@@ -254,7 +254,7 @@ public final class SdkServer {
 				g = newAccount();
 				g.guest = true;
 				g.device = p.get("device");
-				g.loginCode = "游客#" + g.userid;
+				g.loginCode = "#" + g.userid; // the SDK reads the '#' as the guest mark and puts its own 游客 before it
 				guests.put(g.device, g);
 			}
 			return login(g, "登录成功");
@@ -395,8 +395,10 @@ public final class SdkServer {
 			return login(a, "密码修改成功");
 		}
 		case "user/playerInfo": {
-			return reply(0, "查询成功", "Player", map("login_code", a.loginCode, "telphone_set", a.phone, "mail_set",
-					a.email, "id_code", a.idCode));
+			// phone and e-mail go out masked, as the SDK shows them after a bind; the screen masks id_code itself
+			return reply(0, "查询成功", "Player", map("login_code", a.loginCode, "telphone_set",
+					a.phone.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2"), "mail_set",
+					a.email.replaceAll("^(.)[^@]*(.)(@.*)$", "$1****$2$3"), "id_code", a.idCode));
 		}
 		case "user/tokenVerify":
 			return sessionOf(p.get("access_token"), p.get("userid")) != null ? reply(0, "验证成功")

@@ -183,7 +183,7 @@ public class UpdateMgr {
 	
 	private void doForceUpdate(String url, String version, String fileName) {
 		
-		if (Device.getSDCardPath() == null) {
+		if (Device.getSDCardPath().equals("")) {
 			percentage = EXTERNAL_STORAGE_ACCESS_FAIL;
 		} else {
 			
