@@ -397,8 +397,8 @@ public final class SdkServer {
 		case "user/playerInfo": {
 			// phone and e-mail go out masked, as the SDK shows them after a bind; the screen masks id_code itself
 			return reply(0, "查询成功", "Player", map("login_code", a.loginCode, "telphone_set",
-					a.phone.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2"), "mail_set",
-					a.email.replaceAll("^(.)[^@]*(.)(@.*)$", "$1****$2$3"), "id_code", a.idCode));
+					a.phone.replaceAll("^(\\d{3})\\d{4,}(\\d{4})$", "$1****$2"), "mail_set",
+					a.email.replaceAll("^(.)[^@]+(.)(@.*)$", "$1****$2$3"), "id_code", a.idCode));
 		}
 		case "user/tokenVerify":
 			return sessionOf(p.get("access_token"), p.get("userid")) != null ? reply(0, "验证成功")
