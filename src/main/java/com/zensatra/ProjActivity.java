@@ -36,7 +36,7 @@ public class ProjActivity extends Cocos2dxActivity {
 	private WebView m_webView;	// 网页
 	private FrameLayout videoLayout;
 	private VideoView videoView;
-	public boolean isVideoEnd = false;
+	public volatile boolean isVideoEnd = false;
 	public int videoPos = 0;
 	public static native int nativeGetRegionID();
 	

@@ -28,6 +28,8 @@ import com.zensatra.utils.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,8 @@ public class ShellScreenTest {
 		ProjActivity activity = Robolectric.buildActivity(ProjActivity.class).setup().get();
 		String file = write(activity, "logo.mp4", "logo").getPath();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(file)), new ShadowMediaPlayer.MediaInfo(300, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
 		JniWrapper.playVideo(file);
 		assertFalse(JniWrapper.isLogoEnd());
@@ -117,6 +121,14 @@ public class ShellScreenTest {
 		}
 		idle();
 		assertFalse(JniWrapper.isLogoEnd());
+		// the surface goes (the game in the background) and comes back: the first player is released
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceDestroyed(video.getHolder());
+			callback.surfaceCreated(video.getHolder());
+		}
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertTrue(JniWrapper.isLogoEnd());
 		assertEquals(0, videoLayout.getChildCount());
@@ -147,6 +159,7 @@ public class ShellScreenTest {
 		assertEquals(2097152, Memory.getMemoryAvail());
 		assertEquals(102400, Memory.getMemoryThreshold());
 
+		assertEquals("", Device.textPaste()); // nothing copied yet
 		Device.textCopy("邀请码 NB-2024");
 		idle();
 		assertEquals("邀请码 NB-2024", Device.textPaste());

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -155,8 +157,24 @@ public class ShellServicesTest {
 
 		shadowOf(request).setStatus(DownloadManager.STATUS_PAUSED);
 		awaitProgress(202);
+		// The app is ended mid-download (this service's watch is ended through a failure, and the
+		// settings it had saved are put back); the system restarts the service without its intent.
+		SharedPreferences settings = activity.getSharedPreferences("jzyxPreferences", Context.MODE_PRIVATE);
+		Map<String, ?> saved = settings.getAll();
+		shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+		awaitProgress(-209);
+		SharedPreferences.Editor editor = settings.edit();
+		for (Map.Entry<String, ?> e : saved.entrySet()) {
+			if (e.getValue() instanceof Long) {
+				editor.putLong(e.getKey(), (Long) e.getValue());
+			} else {
+				editor.putString(e.getKey(), (String) e.getValue());
+			}
+		}
+		editor.commit();
 		write(new File(shadowOf(request).getDestination().getPath()), "apk");
 		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		Robolectric.buildService(UpdateService.class).create().startCommand(0, 2);
 		awaitProgress(102);
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -166,6 +184,20 @@ public class ShellServicesTest {
 		assertTrue(UpdateMgr.checkHasApk("2.0"));
 		assertFalse(UpdateMgr.checkHasApk("3.0"));
 		assertFalse(apk.exists());
+
+		// A download reported done whose file is missing ends the watch: it no longer clears the settings.
+		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 3);
+		request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE))
+				.getRequest(settings.getLong("lastdownloadID", -1));
+		request.setTitle("nebula_2.0.apk");
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		for (int i = 0; i < 50 && settings.contains("lastdownloadID"); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(settings.contains("lastdownloadID"));
+		settings.edit().putString("game", "kept").commit();
+		Thread.sleep(1200);
+		assertTrue(settings.contains("game"));
 	}
 
 	private static void awaitProgress(int progress) throws InterruptedException {

@@ -130,6 +130,8 @@ public class UpdateService extends Service {
 					break;
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		return needDown;
 	}
@@ -150,6 +152,7 @@ public class UpdateService extends Service {
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putLong("lastdownloadID", lastDownloadID);
 		editor.putString("lastFileName", tempFileName);
+		editor.putString("lastLocalFile", localFile);
 		editor.commit();
 		initObserver();
 	}
@@ -228,12 +231,15 @@ public class UpdateService extends Service {
 									onRunning(percentage);
 									break;
 								case DownloadManager.STATUS_SUCCESSFUL: // 下载完成
-									if (onSuccess())
-										notFinish = false;
+									onSuccess();
+									notFinish = false;
 									break;
 								}
 								cursor.close();
 								cursor = null;
+							} else {
+								onFailed(DownloadManager.ERROR_UNKNOWN);
+								notFinish = false;
 							}
 
 							try {
@@ -329,6 +335,7 @@ public class UpdateService extends Service {
 			if (tempFileName == null) {
 				SharedPreferences setting = getSharedPreferences("jzyxPreferences", MODE_PRIVATE);
 				tempFileName = setting.getString("lastFileName", "");
+				localFile = setting.getString("lastLocalFile", localFile);
 			}
 
 			if (getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null && tempFileName != null && tempFileName != "") {

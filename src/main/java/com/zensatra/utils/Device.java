@@ -226,6 +226,9 @@ public class Device
 				return "02:00:00:00:00:02";
 			}
 			byte[] macByte = networkInterface.getHardwareAddress();
+			if (macByte == null) {
+				return "02:00:00:00:00:02";
+			}
 			for (byte b : macByte) {
 				// Each byte becomes two uppercase hex digits and a colon. For example, {0x02,
 				// 0x1A} gives "02:1A:" before trimming.
@@ -301,6 +304,7 @@ public class Device
 		Activity context = getActivityInstance();
 		// Unlike textCopy, this reads on the calling thread.
 		ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE); 
-		return clipboard.getText().toString();
+		CharSequence text = clipboard.getText();
+		return text == null ? "" : text.toString();
 	}
 }

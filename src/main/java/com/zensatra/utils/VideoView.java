@@ -18,8 +18,8 @@ import com.zensatra.ProjActivity;
 import java.io.IOException;
 
 /**
- * SurfaceView that plays one video. A fresh MediaPlayer is built each time the surface is created,
- * so setData must be called before the view is attached.
+ * SurfaceView that plays one video. A fresh MediaPlayer is built each time the surface is created
+ * and released when it is destroyed, so setData must be called before the view is attached.
  */
 public class VideoView extends SurfaceView {
 	private MediaPlayer mediaPlayer;
@@ -79,6 +79,7 @@ public class VideoView extends SurfaceView {
 							// isVideoEnd is set only if that removal succeeds, and any error is
 							// swallowed.
 							mp.release();
+							mediaPlayer = null;
 							try{
 								ViewGroup parent = (ViewGroup) VideoView.this.getParent();
 								parent.removeView(VideoView.this);
@@ -95,16 +96,26 @@ public class VideoView extends SurfaceView {
 		            if(filename.startsWith("assets/")) {
 						AssetFileDescriptor fileDesc = m_ctx.getAssets().openFd(filename.replace("assets/", ""));
 						mediaPlayer.setDataSource(fileDesc.getFileDescriptor(), fileDesc.getStartOffset(), fileDesc.getLength());
+						fileDesc.close();
 		            }else{
 		            	mediaPlayer.setDataSource(m_ctx, Uri.parse(filename));
 		            }
 		            // Layout and start both wait for onPrepared, because preparation is
 		            // asynchronous.
 		            mediaPlayer.prepareAsync(); // 异步准备
-				} catch (IOException e) {}
+				} catch (IOException e) {
+					m_ctx.isVideoEnd = true;
+				}
 			}
 
-			public void surfaceDestroyed(SurfaceHolder holder) {}
+			public void surfaceDestroyed(SurfaceHolder holder) {
+				// The position is kept, so the player made for the next surface resumes there.
+				if (mediaPlayer != null) {
+					m_ctx.videoPos = mediaPlayer.getCurrentPosition();
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
+			}
 		});
 	}
 }

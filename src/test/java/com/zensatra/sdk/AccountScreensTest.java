@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zensatra.sdk.activity.BindEmailActivity;
+import com.zensatra.sdk.activity.BindGuestRegActivity;
 import com.zensatra.sdk.activity.BindIdCodeFloatActivity;
 import com.zensatra.sdk.activity.BindIdentityActivity;
 import com.zensatra.sdk.activity.BindPhoneActivity;
@@ -38,6 +39,7 @@ import com.zensatra.sdk.core.JZYXSDK;
 import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.service.AccountStorage;
 import com.zensatra.sdk.service.UserSession;
+import com.zensatra.sdk.utils.ServerConfig;
 import com.zensatra.sdk.utils.Util;
 
 import org.junit.Before;
@@ -122,6 +124,7 @@ public class AccountScreensTest {
 	/** Binds a phone on the bind-phone screen: SMS code type 1, then phoneBind. */
 	private String bindPhone(BindPhoneActivity a) {
 		String p = phone();
+		assertSpaceAfterFirstDigitIsDropped(view(a, "jzyx_bind_phone_et_phone"));
 		type(a, "jzyx_bind_phone_et_phone", p);
 		click(a, "jzyx_bind_phone_btn_captcha");
 		waitCode(p);
@@ -130,6 +133,13 @@ public class AccountScreensTest {
 		click(a, "jzyx_bind_phone_btn_sure");
 		SdkHarness.waitUntil(() -> a.isFinishing());
 		return p;
+	}
+
+	/** A space typed after the first digit is dropped by the number's grouping. */
+	static void assertSpaceAfterFirstDigitIsDropped(EditText phone) {
+		phone.setText("1");
+		phone.getText().append(" ");
+		assertEquals("1", phone.getText().toString());
 	}
 
 	private void loginWith(String account, String pwd) {
@@ -292,6 +302,16 @@ public class AccountScreensTest {
 		assertFalse(UserSession.isGuest());
 		assertFalse(new AccountStorage(app).getAccounts().containsKey(guestName));
 		assertTrue(new AccountStorage(app).getAccounts().containsKey(fresh));
+		// a bind the server does not answer is reported to the player
+		guestLogin();
+		JZYXSDK.getInstance().openUserCenter();
+		touch(view(SdkHarness.next(GuestUserCenterActivity.class), "jzyx_guest_user_center_bind"));
+		bind = SdkHarness.next(LoginActivity.class);
+		type(bind, "jzyx_login_et_account", unique("bind"));
+		type(bind, "jzyx_login_et_pwd", "pwd456");
+		ServerConfig.userUrl = SdkHarness.server.baseUrl() + "/missing/";
+		click(bind, "jzyx_login_btn_login");
+		SdkHarness.waitUntil(() -> Util.getText("jzyx_request_fail").equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** From the guest user center through the login screen's register link to the phone screen. */
@@ -321,6 +341,9 @@ public class AccountScreensTest {
 		click(phoneScreen, "jzyx_other_register");
 		click(SdkHarness.next(JZOtherRegisterActivity.class), "jzyx_other_reg_window_back");
 		phoneScreen = SdkHarness.next(PhoneActivity.class);
+		assertSpaceAfterFirstDigitIsDropped(view(phoneScreen, "jzyx_phone_et_phone"));
+		assertSpaceAfterFirstDigitIsDropped(view(Robolectric.buildActivity(BindGuestRegActivity.class).setup().get(),
+				"jzyx_bind_reg_phone_et_phone"));
 		String p = phone();
 		type(phoneScreen, "jzyx_phone_et_phone", p);
 		click(phoneScreen, "jzyx_phone_btn_next");

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -26,6 +27,7 @@ import com.zensatra.sdk.activity.FloatMenuView;
 import com.zensatra.sdk.activity.InfoActivity;
 import com.zensatra.sdk.activity.JZAlbumActivity;
 import com.zensatra.sdk.activity.JZGalleryActivity;
+import com.zensatra.sdk.activity.JZImageFileActivity;
 import com.zensatra.sdk.activity.ServiceCenterActivity;
 import com.zensatra.sdk.activity.UserCenterActivity;
 import com.zensatra.sdk.activity.WelcomeActivity;
@@ -231,5 +233,11 @@ public class PagesTest {
 		assertEquals(path, page.getSdkImageUrl());
 		page.removeImageUrl(path);
 		assertEquals("", page.getSdkImageUrl());
+
+		// the album folder screen closes on the back key
+		JZImageFileActivity folders = Robolectric.buildActivity(JZImageFileActivity.class).setup().get();
+		folders.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		folders.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(folders.isFinishing());
 	}
 }

@@ -148,6 +148,8 @@ public class RechargeTest {
 		byte[] shipped = app.getResources().openRawResource(Util.getResourceId("wxpay_plugin", "raw")).readAllBytes();
 		assertTrue(shipped.length > 0);
 		assertEquals(new String(shipped), new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath())));
+		// copied into the app's own storage, where no other app can replace it before the install
+		assertTrue(install[0].getData().getPath().startsWith(app.getFilesDir().getPath()));
 		assertTrue(h.results.stream().noneMatch(r -> r.startsWith("JZYX_PAYRESULT")));
 	}
 

@@ -28,6 +28,7 @@ import com.zensatra.sdk.activity.WelcomeActivity;
 import com.zensatra.sdk.core.JZYXSDK;
 import com.zensatra.sdk.service.AccountStorage;
 import com.zensatra.sdk.service.UserSession;
+import com.zensatra.sdk.utils.JZRememberSelectBox;
 import com.zensatra.sdk.utils.Util;
 
 import java.time.Duration;
@@ -224,6 +225,7 @@ public class SignInTest {
 	public void rememberedAccountsLoginSwitchAndDelete() throws Exception {
 		String a = "rema" + System.nanoTime() % 100000000;
 		String b = "remb" + System.nanoTime() % 100000000;
+		assertNull(new AccountStorage(h.game).getAccount(a)); // nothing stored yet
 		register(a, "secret3");
 		// the remembered list orders accounts by the second they were saved in
 		Thread.sleep(1100);
@@ -246,13 +248,15 @@ public class SignInTest {
 		click(remember, "drop_down_list_view");
 		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(Util.getResourceId("jzyx_remember_select_listView", "id"));
-		String gone = new AccountStorage(h.game).getAccountIds().get(1);
-		View row = list.getAdapter().getView(1, null, list);
+		String gone = new AccountStorage(h.game).getAccountIds().get(0);
+		String kept = new AccountStorage(h.game).getAccountIds().get(1);
+		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(Util.getResourceId("jzyx_remember_select_del_id", "id")).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(2, new AccountStorage(h.game).getAccountIds().size());
 		confirm.findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_sure", "id")).performClick();
 		assertEquals(1, new AccountStorage(h.game).getAccountIds().size());
 		assertFalse(new AccountStorage(h.game).getAccountIds().contains(gone));
+		assertEquals(kept, ((JZRememberSelectBox) v(remember, "drop_down_list_view")).getText());
 	}
 }

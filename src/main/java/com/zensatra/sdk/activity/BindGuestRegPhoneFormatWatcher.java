@@ -43,7 +43,7 @@ final class BindGuestRegPhoneFormatWatcher implements TextWatcher {
 			// The cursor lands after the edit. It steps past an inserted space on typing, or back
 			// on deletion.
 			int index = start + 1;
-			if (sb.charAt(start) == ' ')
+			if (start < sb.length() && sb.charAt(start) == ' ')
 				if (before == 0)
 					index++;
 				else
@@ -52,7 +52,7 @@ final class BindGuestRegPhoneFormatWatcher implements TextWatcher {
 				index--;
 			}
 			this.phoneInput.setText(sb.toString());
-			this.phoneInput.setSelection(index);
+			this.phoneInput.setSelection(Math.min(index, sb.length()));
 		}
 	}
 

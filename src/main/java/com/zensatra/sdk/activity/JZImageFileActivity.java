@@ -41,6 +41,6 @@ public class JZImageFileActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

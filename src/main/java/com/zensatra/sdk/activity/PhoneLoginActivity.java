@@ -275,6 +275,8 @@ public class PhoneLoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
                 // The cursor steps past an inserted space when typing, or back over one when
                 // deleting.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -48,7 +48,7 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
                 }
 
                 this.editText.setText(sb.toString());
-                this. editText.setSelection(index);
+                this. editText.setSelection(Math.min(index, sb.length()));
             }
         }
     }

@@ -86,7 +86,7 @@ public class JZYXSDK {
     private WindowManager windowManager = null;
     private LayoutParams layoutParams = null;
     private FloatMenuView floatView = null;
-    private int savedY = 0; // 浮标Y坐标
+    private int savedY = 10; // 浮标Y坐标
 
     /**
      * Package-private so LoginTokenCallback can send the user to the login screen when the stored
@@ -144,10 +144,10 @@ public class JZYXSDK {
                     LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_APPLICATION_PANEL,
                     LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             // With LEFT|TOP gravity, x and y are offsets from the top-left corner, so the view
-            // starts 10 px in from each edge.
+            // starts 10 px in from the left, at the height it had when last removed (10 px at first).
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             layoutParams.x = 10;
-            layoutParams.y = 10;
+            layoutParams.y = savedY;
             windowManager.addView(floatView, layoutParams);
         } else {
             showFloatView();
@@ -537,7 +537,6 @@ public class JZYXSDK {
         if (floatView != null) {
             // 浮标Y坐标
             savedY = layoutParams.y;
-            savedY = 0;
             windowManager.removeView(floatView);
             // Resetting to null lets the next createFloatView build a fresh view.
             floatView = null;

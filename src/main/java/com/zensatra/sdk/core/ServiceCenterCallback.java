@@ -1,6 +1,7 @@
 package com.zensatra.sdk.core;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.zensatra.sdk.activity.ServiceCenterActivity;
@@ -30,12 +31,12 @@ final class ServiceCenterCallback
         if (ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS == jzyxActionResult) {
             Intent localIntent = new Intent(sdk.context, ServiceCenterActivity.class);
             Bundle localBundle = new Bundle();
-            // Values are joined as they are. Base "u" with ids 1, 2, 3 gives
+            // Values are URL-encoded. Base "u" with ids 1, 2, 3 gives
             // "u?game_id=1&server_id=2&login_code=<account name>&role_id=3". A missing key appears
             // as the text "null".
             localBundle.putString(
                     "kfUrl",
-                    msg + "?game_id=" + (String) params.get("game_id") + "&server_id=" + (String) params.get("server_id") + "&login_code=" + UserSession.getAccountName() + "&role_id=" + (String) params.get("role_id"));
+                    msg + "?game_id=" + Uri.encode((String) params.get("game_id")) + "&server_id=" + Uri.encode((String) params.get("server_id")) + "&login_code=" + Uri.encode(UserSession.getAccountName()) + "&role_id=" + Uri.encode((String) params.get("role_id")));
             localIntent.putExtras(localBundle);
             sdk.context.startActivity(localIntent);
             Util.logD("获取成功");

@@ -225,7 +225,7 @@ public final class AccountStorage {
 	public final ArrayList<String> getAccountIds() {
 		Map<String, Map<String, String>> accounts = loadAccounts();
 		ArrayList<String> Ids = new ArrayList<String>();
-		TreeMap<Integer, String> tempId = new TreeMap<Integer, String>();// 定义临时ID
+		TreeMap<String, String> tempId = new TreeMap<String, String>();// 定义临时ID（插入时间+账号，同一秒保存的账号不互相覆盖）
 		if (accounts != null && Integer.valueOf(accounts.size()) >= 0) {
 
 			Iterator<String> iter = accounts.keySet().iterator();
@@ -235,7 +235,7 @@ public final class AccountStorage {
 				String id = iter.next();
 				Map<String, String> account = accounts.get(id);
 				tempId.put(
-						Integer.valueOf(account.get("JZInsertTime")),
+						account.get("JZInsertTime") + id,
 						id);
 
 			}
@@ -258,7 +258,7 @@ public final class AccountStorage {
 	public final Map<String, String> getAccount(String userid) {
 		Map<String, Map<String, String>> accounts = loadAccounts();
 
-		if (accounts.containsKey(userid))
+		if (accounts != null && accounts.containsKey(userid))
 			return accounts.get(userid);
 		else
 			return null;

@@ -59,6 +59,7 @@ final class GuestBindCallback implements ActionCallback {
                 dialog.show();
             } catch (JSONException e) {
                 Util.logE(loginString, e);
+                Util.showToast(loginString);
             }
         }
     }

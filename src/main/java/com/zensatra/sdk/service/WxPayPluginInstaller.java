@@ -1,7 +1,5 @@
 package com.zensatra.sdk.service;
 
-import android.os.Environment;
-
 import com.zensatra.sdk.core.JZYXSDK;
 import com.zensatra.sdk.utils.Util;
 
@@ -16,8 +14,8 @@ final class WxPayPluginInstaller implements Runnable {
 
 		if (Util.install(
 				Util.createFile(JZYXSDK.getInstance().getContext(),
-						Environment.getExternalStorageDirectory()
-								.getAbsolutePath() + "/jzyxsdk", "wxpay_plugin.apk"),
+						JZYXSDK.getInstance().getContext().getFilesDir()
+								.getAbsolutePath(), "wxpay_plugin.apk"),
 						JZYXSDK.getInstance().getContext()))
 			Util.logD("安装支付插件成功");
 		else

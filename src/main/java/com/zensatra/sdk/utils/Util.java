@@ -186,7 +186,7 @@ public final class Util {
 		activity.startActivity(new Intent(activity, WelcomeActivity.class));
 	}
 
-	/** 把 raw/wxpay_plugin 复制到 dir/name，失败返回 null */
+	/** 把 raw/wxpay_plugin 复制到 dir/name（安装器只可读，不可写），失败返回 null */
 	public static File createFile(Context context, String dir, String name) {
 		try {
 			File folder = new File(dir);
@@ -201,6 +201,7 @@ public final class Util {
 			}
 			out.close();
 			in.close();
+			file.setReadable(true, false);
 			return file;
 		} catch (Exception e) {
 			logE("createFile", e);
