@@ -136,7 +136,7 @@ public class AccountScreensTest {
 	}
 
 	/** A space typed after the first digit is dropped by the number's grouping. */
-	static void assertSpaceAfterFirstDigitIsDropped(EditText phone) {
+	private static void assertSpaceAfterFirstDigitIsDropped(EditText phone) {
 		phone.setText("1");
 		phone.getText().append(" ");
 		assertEquals("1", phone.getText().toString());
@@ -274,14 +274,8 @@ public class AccountScreensTest {
 		guestLogin();
 		String guestName = UserSession.getAccountName();
 		assertTrue(new AccountStorage(app).getAccounts().containsKey(guestName));
-		JZYXSDK.getInstance().openUserCenter();
-		GuestUserCenterActivity center = SdkHarness.next(GuestUserCenterActivity.class);
-		touch(view(center, "jzyx_guest_user_center_bind"));
-		LoginActivity bind = SdkHarness.next(LoginActivity.class);
 		// an existing account: the dialog offers to log in to it
-		type(bind, "jzyx_login_et_account", existing);
-		type(bind, "jzyx_login_et_pwd", "pwd123");
-		click(bind, "jzyx_login_btn_login");
+		bindGuestAs(existing, "pwd123");
 		int sure = Util.getResourceId("jzyx_bind_dialog_guest_btn_sure", "id");
 		SdkHarness.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(sure) != null));
 		ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(sure) != null).findFirst().get()
@@ -290,36 +284,38 @@ public class AccountScreensTest {
 		assertEquals(LoginActivity.class.getName(), offer.getComponent().getClassName());
 		assertEquals(existing, offer.getStringExtra("guestBindLogin"));
 		// a new account: the guest becomes it and its remembered entry is replaced
-		JZYXSDK.getInstance().openUserCenter();
-		center = SdkHarness.next(GuestUserCenterActivity.class);
-		touch(view(center, "jzyx_guest_user_center_bind"));
-		bind = SdkHarness.next(LoginActivity.class);
 		String fresh = unique("bind");
-		type(bind, "jzyx_login_et_account", fresh);
-		type(bind, "jzyx_login_et_pwd", "pwd456");
-		click(bind, "jzyx_login_btn_login");
+		bindGuestAs(fresh, "pwd456");
 		SdkHarness.waitUntil(() -> fresh.equals(UserSession.getLoginCode()));
 		assertFalse(UserSession.isGuest());
 		assertFalse(new AccountStorage(app).getAccounts().containsKey(guestName));
 		assertTrue(new AccountStorage(app).getAccounts().containsKey(fresh));
 		// a bind the server does not answer is reported to the player
 		guestLogin();
+		ServerConfig.userUrl = SdkHarness.server.baseUrl() + "/missing/";
+		bindGuestAs(unique("bind"), "pwd456");
+		SdkHarness.waitUntil(() -> Util.getText("jzyx_request_fail").equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Opens the guest user center and, through its bind link, the login screen in bind mode. */
+	private LoginActivity guestBindScreen() {
 		JZYXSDK.getInstance().openUserCenter();
 		touch(view(SdkHarness.next(GuestUserCenterActivity.class), "jzyx_guest_user_center_bind"));
-		bind = SdkHarness.next(LoginActivity.class);
-		type(bind, "jzyx_login_et_account", unique("bind"));
-		type(bind, "jzyx_login_et_pwd", "pwd456");
-		ServerConfig.userUrl = SdkHarness.server.baseUrl() + "/missing/";
+		return SdkHarness.next(LoginActivity.class);
+	}
+
+	/** Binds the logged-in guest to an account on the login screen in bind mode. */
+	private void bindGuestAs(String account, String pwd) {
+		LoginActivity bind = guestBindScreen();
+		type(bind, "jzyx_login_et_account", account);
+		type(bind, "jzyx_login_et_pwd", pwd);
 		click(bind, "jzyx_login_btn_login");
-		SdkHarness.waitUntil(() -> Util.getText("jzyx_request_fail").equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** From the guest user center through the login screen's register link to the phone screen. */
 	private PhoneActivity guestRegisterPhoneScreen() {
 		guestLogin();
-		JZYXSDK.getInstance().openUserCenter();
-		touch(view(SdkHarness.next(GuestUserCenterActivity.class), "jzyx_guest_user_center_bind"));
-		click(SdkHarness.next(LoginActivity.class), "jzyx_login_tw_register");
+		click(guestBindScreen(), "jzyx_login_tw_register");
 		return SdkHarness.next(PhoneActivity.class);
 	}
 
