@@ -72,10 +72,10 @@ public class JzyxWrapper {
 		mContext = ctx;
 		mDebug = PluginHelper.getDebugModeStatus();
 		
-		final String appId = (String) cpInfo.get("JZYXAppId");
-		final String appKey = (String) cpInfo.get("JZYXAppKey");
-		final String gameId = (String) cpInfo.get("JZYXGameId");
-		final String serverId = (String) cpInfo.get("JZYXServerId");
+		final String appId = cpInfo.get("JZYXAppId");
+		final String appKey = cpInfo.get("JZYXAppKey");
+		final String gameId = cpInfo.get("JZYXGameId");
+		final String serverId = cpInfo.get("JZYXServerId");
 		
 		//设置activity生命周期回调方法
 		setActivityCallback();
@@ -86,8 +86,8 @@ public class JzyxWrapper {
 				// mContext is cast to Activity here, so ctx must be an Activity.
 				JZYXSDK.getInstance().initSDK((Activity)mContext, appId, appKey, gameId, serverId, PluginHelper.getApplicationOrientation(), mDebug, new OnResultListener() {
 					@Override
-					public void onResult(Constants paramConstants, String paramString) {
-						if (Constants.JZYX_ACTION_RET_INIT_SUCCESS == paramConstants) {
+					public void onResult(Constants jzyxActionResult, String msg) {
+						if (Constants.JZYX_ACTION_RET_INIT_SUCCESS == jzyxActionResult) {
 							isInited = true;//初始化成功
 							listener.onSuccessed(0, "init success");
 						} else {
@@ -103,10 +103,10 @@ public class JzyxWrapper {
 				//设置登出监听器
 				JZYXSDK.getInstance().setLogoutResultListener(new OnResultListener() {
 					@Override
-					public void onResult(Constants paramConstants, String paramString) {
+					public void onResult(Constants jzyxActionResult, String msg) {
 						// Logout results go to mUserAdapter, 7 on success and 8 on failure. Only a
 						// successful logout clears the login flag.
-						if (Constants.JZYX_ACTION_RET_LOGOUT_SUCCESS == paramConstants) {
+						if (Constants.JZYX_ACTION_RET_LOGOUT_SUCCESS == jzyxActionResult) {
 							isLogined = false;//登出成功
 							mUserAdapter.actionResult(7, "logout success");
 						} else {
@@ -128,13 +128,13 @@ public class JzyxWrapper {
 			public void run() {
 				JZYXSDK.getInstance().login(new OnResultListener() {
 					@Override
-					public void onResult(Constants paramConstants, String paramString) {
+					public void onResult(Constants jzyxActionResult, String msg) {
 						// SDK login success is not the end of login: the uid and token are parsed
 						// first and then exchanged on the server. Cancel reports 6 and every other
 						// failure reports 5.
-						if (Constants.JZYX_ACTION_RET_LOGIN_SUCCESS == paramConstants) {
+						if (Constants.JZYX_ACTION_RET_LOGIN_SUCCESS == jzyxActionResult) {
 							try{
-								JSONObject result = new JSONObject(paramString);
+								JSONObject result = new JSONObject(msg);
 								//从sdk登陆成功，返回的uid为sUid，继续
 								sUid = result.getString("uid");
 								token = result.getString("token");
@@ -145,7 +145,7 @@ public class JzyxWrapper {
 								isLogined = false;
 								listener.onFailed(5, "login fail,parse json exception");
 							}
-						} else if (Constants.JZYX_ACTION_RET_LOGIN_CANCEL == paramConstants) {
+						} else if (Constants.JZYX_ACTION_RET_LOGIN_CANCEL == jzyxActionResult) {
 							isLogined = false;
 							listener.onFailed(6, "login cancel");
 						} else {
@@ -265,10 +265,10 @@ public class JzyxWrapper {
 				JZYXSDK.getInstance().removeView();
 			}  
 			@Override
-			public void onActivityResult(int arg0, int arg1, Intent arg2) {
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 			@Override
-			public void onNewIntent(Intent arg0) {
+			public void onNewIntent(Intent intent) {
 			}
 			@Override
 			public void onRestart() {
