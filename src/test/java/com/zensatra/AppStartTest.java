@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts from the manifest's ProjApplication, which registers push and starts Bugly. */
+/** The app starts from the manifest's ProjApplication, which registers push and starts Bugly. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

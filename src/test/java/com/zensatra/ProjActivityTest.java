@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the game activity starts, starts its plugins and hands its lifecycle to them. */
+/** The game activity starts, starts its plugins and hands its lifecycle to them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 3, 4, 5 and 7: the shell's static calls that show things on the game activity or read the device. */
+/** The shell's static calls that show things on the game activity or read the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreenTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 6, 8, 9 and 11: notifications, string tables, voice dictation and the in-app update. */
+/** Notifications, string tables, voice dictation and the in-app update. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellServicesTest {
 

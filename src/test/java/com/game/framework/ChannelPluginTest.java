@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 14: the channel plugin as the framework loads it at the game's start. */
+/** The channel plugin as the framework loads it at the game's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPluginTest {
 	private SdkServer server;

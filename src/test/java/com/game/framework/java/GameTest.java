@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13: the plugin framework as the game activity starts it. */
+/** The plugin framework as the game activity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
