@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,7 +25,7 @@ public class UpdateMgr {
 	private boolean needReceiver = true;
 	private String updateFileName;
 	private String updateCodeVer = "";
-	MyReceiver receiver;
+	DownloadReceiver receiver;
 	
 	static final int DOWNLOAD_FINISH = 100;
 	static final int EXTERNAL_STORAGE_ACCESS_FAIL = -102; // can't
@@ -36,14 +35,14 @@ public class UpdateMgr {
 	static final int BAD_APK = -103; // bad file or version
 	static final int ON_INSTALL_APK = 102; // on install
 	
-	public class MyReceiver extends BroadcastReceiver {
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			String action = paramIntent.getAction();
+	public class DownloadReceiver extends BroadcastReceiver {
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			Log.d("cocos2d", "onReceive");
 			if (action.equals("android.intent.action.jzyx.download")){
-				Bundle bundle = paramIntent.getExtras();
+				Bundle bundle = intent.getExtras();
 				percentage = bundle.getInt("progress");
-				if(percentage == 100){
+				if(percentage == DOWNLOAD_FINISH){
 					File curApk = new File(_activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(), updateFileName);
 					if (checkVersion(curApk)) // 下载成功
 						doInstall();	
@@ -148,13 +147,13 @@ public class UpdateMgr {
 		return percentage;
 	}
 	
-	public void installAPK(Uri nowUri) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.intent.action.VIEW");
-		localIntent.addCategory("android.intent.category.DEFAULT");
-		localIntent.setDataAndType(nowUri, "application/vnd.android.package-archive");
-		localIntent.setFlags(268435456);
-		_activity.startActivity(localIntent);
+	public void installAPK(Uri apkUri) {
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		_activity.startActivity(intent);
 		percentage = ON_INSTALL_APK;
 	}
 	
@@ -163,7 +162,6 @@ public class UpdateMgr {
 		try {
 			PackageInfo archiveInfo = _activity.getPackageManager().getPackageArchiveInfo(checkedFile.toString(), PackageManager.GET_ACTIVITIES);
 
-			ApplicationInfo appInfo = archiveInfo.applicationInfo;
 			String apkVersion = archiveInfo.versionName;
 			if (apkVersion.equals(updateCodeVer)) {
 				updateApk = checkedFile;
@@ -199,7 +197,7 @@ public class UpdateMgr {
 			
 			if (needReceiver){
 				if (receiver == null)
-					receiver = new MyReceiver();
+					receiver = new DownloadReceiver();
 				
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("android.intent.action.jzyx.download");
