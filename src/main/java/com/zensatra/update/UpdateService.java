@@ -21,8 +21,8 @@ public class UpdateService extends Service {
 	String url;
 	String tempFileName;
 	String localFile;
-	private final int STRANGEINT = -20141127;
-	long lastDownloadID = STRANGEINT;
+	private final int NO_DOWNLOAD_ID = -20141127;
+	long lastDownloadID = NO_DOWNLOAD_ID;
 
 	static final int ON_DOWNLOAD_SUCCESS = 100;
 	static final int PAUSED_QUEUED_FOR_WIFI = 201; // 等待Wi-Fi
@@ -63,14 +63,14 @@ public class UpdateService extends Service {
 		}
 
 		// for one download Service
-		if (lastDownloadID != STRANGEINT) {
+		if (lastDownloadID != NO_DOWNLOAD_ID) {
 			initObserver(); // 如果有其他更新还在进行，直接添加监听
 			return super.onStartCommand(intent, flags, startId);
 		}
 
 		// 插入监听/初始化时重新检查下载
 		SharedPreferences setting = getSharedPreferences("jzyxPreferences", MODE_PRIVATE);
-		lastDownloadID = setting.getLong("lastdownloadID", STRANGEINT);
+		lastDownloadID = setting.getLong("lastdownloadID", NO_DOWNLOAD_ID);
 		Log.d("cocos2d", "====================================================>>getLastDownload ID :" + lastDownloadID);
 		boolean canDownload = checkLocalDownload();
 
@@ -89,14 +89,14 @@ public class UpdateService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
 	@Override
 	public void onDestroy() {
 		hasObserver = false;
-		lastDownloadID = STRANGEINT;
+		lastDownloadID = NO_DOWNLOAD_ID;
 		super.onDestroy();
 	}
 
@@ -107,7 +107,7 @@ public class UpdateService extends Service {
 		//  check local DownloadManager status
 		boolean needDown = true;
 		Log.d("cocos2d", "====================================================>>check local download");
-		if (lastDownloadID != STRANGEINT) {
+		if (lastDownloadID != NO_DOWNLOAD_ID) {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query = query.setFilterById(lastDownloadID);
 			manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -163,13 +163,13 @@ public class UpdateService extends Service {
 			hasObserver = true;
 			new Thread(new Runnable() {
 				
-				boolean notFinish = (lastDownloadID != STRANGEINT);
+				boolean notFinish = (lastDownloadID != NO_DOWNLOAD_ID);
 
 				@Override
 				public void run() {
 					int status;
 					int reason;
-					int columnIndex1;
+					int statusColumn;
 					int rawPercentage;
 					String title;
 					int byteSum;
@@ -189,21 +189,21 @@ public class UpdateService extends Service {
 							if (cursor != null && cursor.moveToFirst()) {
 
 								// 下载状态
-								columnIndex1 = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-								status = cursor.getInt(columnIndex1);
+								statusColumn = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+								status = cursor.getInt(statusColumn);
 								// 下载状态原因
-								int COLUMN_REASON = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
+								int reasonColumn = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
 								// 下载标题
-								int COLUMN_TITLE = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);
+								int titleColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);
 								// 总大小
-								int COLUMN_TOTAL_SIZE_BYTES = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+								int totalSizeColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
 								// 已下载大小
-								int COLUMN_BYTES_DOWNLOADED_SO_FAR = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+								int bytesSoFarColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 
-								title = cursor.getString(COLUMN_TITLE);
-								byteSum = cursor.getInt(COLUMN_TOTAL_SIZE_BYTES);
-								byteSoFar = cursor.getInt(COLUMN_BYTES_DOWNLOADED_SO_FAR);
-								reason = cursor.getInt(COLUMN_REASON);
+								title = cursor.getString(titleColumn);
+								byteSum = cursor.getInt(totalSizeColumn);
+								byteSoFar = cursor.getInt(bytesSoFarColumn);
+								reason = cursor.getInt(reasonColumn);
 
 								rawPercentage = (int) ((float) byteSoFar / byteSum * 100);
 								percentage = rawPercentage;
@@ -263,70 +263,70 @@ public class UpdateService extends Service {
 
 	private void onFailed(int reason) {
 		Log.d("cocos2d", "====================================================>>onFailed-----------reason" + reason);
-		int myreason;
+		int failCode;
 
 		switch (reason) {
 		case DownloadManager.ERROR_CANNOT_RESUME:
-			myreason = ERROR_CANNOT_RESUME;
+			failCode = ERROR_CANNOT_RESUME;
 			break;
 		case DownloadManager.ERROR_DEVICE_NOT_FOUND:
-			myreason = ERROR_DEVICE_NOT_FOUND;
+			failCode = ERROR_DEVICE_NOT_FOUND;
 			break;
 		case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
-			myreason = ERROR_FILE_ALREADY_EXISTS;
+			failCode = ERROR_FILE_ALREADY_EXISTS;
 			break;
 		case DownloadManager.ERROR_FILE_ERROR:
-			myreason = ERROR_FILE_ERROR;
+			failCode = ERROR_FILE_ERROR;
 			break;
 		case DownloadManager.ERROR_HTTP_DATA_ERROR:
-			myreason = ERROR_HTTP_DATA_ERROR;
+			failCode = ERROR_HTTP_DATA_ERROR;
 			break;
 		case DownloadManager.ERROR_INSUFFICIENT_SPACE:
-			myreason = ERROR_INSUFFICIENT_SPACE;
+			failCode = ERROR_INSUFFICIENT_SPACE;
 			break;
 		case DownloadManager.ERROR_TOO_MANY_REDIRECTS:
-			myreason = ERROR_TOO_MANY_REDIRECTS;
+			failCode = ERROR_TOO_MANY_REDIRECTS;
 			break;
 		case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
-			myreason = ERROR_UNHANDLED_HTTP_CODE;
+			failCode = ERROR_UNHANDLED_HTTP_CODE;
 			break;
 		case DownloadManager.ERROR_UNKNOWN:
-			myreason = ERROR_UNKNOWN;
+			failCode = ERROR_UNKNOWN;
 			break;
 		default:
-			myreason = ERROR_UNKNOWN;
+			failCode = ERROR_UNKNOWN;
 			break;
 		}
-		sendMyBroadCast(myreason);
-		myClear();
+		sendProgressBroadcast(failCode);
+		clearDownload();
 	}
 
 	private void onPaused(int reason) {
-		int theStatus;
+		int pauseCode;
 		Log.d("cocos2d", "====================================================>>STATUS_PAUSED :" + reason);
 		switch (reason) {
 		case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
-			theStatus = PAUSED_QUEUED_FOR_WIFI;
+			pauseCode = PAUSED_QUEUED_FOR_WIFI;
 			break;
 		case DownloadManager.PAUSED_UNKNOWN:
-			theStatus = PAUSED_UNKNOWN;
+			pauseCode = PAUSED_UNKNOWN;
 			break;
 		case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
-			theStatus = PAUSED_WAITING_FOR_NETWORK;
+			pauseCode = PAUSED_WAITING_FOR_NETWORK;
 			break;
 		case DownloadManager.PAUSED_WAITING_TO_RETRY:
-			theStatus = PAUSED_WAITING_TO_RETRY;
+			pauseCode = PAUSED_WAITING_TO_RETRY;
 			break;
 		default:
-			theStatus = PAUSED_UNKNOWN;
+			pauseCode = PAUSED_UNKNOWN;
 			break;
 		}
-		sendMyBroadCast(theStatus);
+		sendProgressBroadcast(pauseCode);
 	}
 
 	private void onRunning(int percentage) {
 		Log.d("cocos2d", "====================================================>>STATUS_RUNNING :" + percentage);
-		sendMyBroadCast(percentage);
+		sendProgressBroadcast(percentage);
 	}
 
 	private boolean onSuccess() {
@@ -343,33 +343,33 @@ public class UpdateService extends Service {
 				if (tempfile.exists()) {
 					File localfile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), localFile);
 					tempfile.renameTo(localfile);
-					sendMyBroadCast(ON_DOWNLOAD_SUCCESS);
-					myClear();
+					sendProgressBroadcast(ON_DOWNLOAD_SUCCESS);
+					clearDownload();
 					return true;
 				}
 			}
 			Log.d("cocos2d", "====================================================>>onDownload not found-----------");
-			myClear();
+			clearDownload();
 		} catch (Exception e) {
 			Log.d("cocos2d", "====================================================>>onDownload Success Exception-----------location110");
 			e.printStackTrace();
-			myClear();
+			clearDownload();
 		}
 		return false;
 	}
 
-	private void myClear() {
+	private void clearDownload() {
 		Log.d("cocos2d", "====================================================>>MY_CLEAR :");
 		SharedPreferences setting = getSharedPreferences("jzyxPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.clear();
 		editor.commit();
 		tempFileName = "";
-		lastDownloadID = STRANGEINT;
+		lastDownloadID = NO_DOWNLOAD_ID;
 		stopSelf();
 	}
 
-	private void sendMyBroadCast(int progress) {
+	private void sendProgressBroadcast(int progress) {
 		Intent intent = new Intent();
 		intent.putExtra("progress", progress);
 		intent.setAction("android.intent.action.jzyx.download");
