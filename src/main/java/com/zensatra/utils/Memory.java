@@ -50,16 +50,15 @@ public class Memory {
 	public static int getMemoryTotal() {
 		int ret = 0;
 		try {
-			String str1 = "/proc/meminfo";
-			String str2;
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();
+			String firstLine;
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			firstLine = reader.readLine();
 			// The first line reads like "MemTotal: 3882348 kB". The second whitespace token is
 			// already in kB.
-			ret = Integer.valueOf(str2.split("\\s+")[1]).intValue();
-			localBufferedReader.close();
+			ret = Integer.valueOf(firstLine.split("\\s+")[1]).intValue();
+			reader.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
