@@ -132,7 +132,7 @@ public class IFlytekAndroid {
         public void onBeginOfSpeech() {
             // Clears the previous utterance's segments so they don't get joined into this one.
             mIatResults.clear();
-            callJsFunc(m_jsCallbbackOnStart, "();");
+            callJsFunc(m_jsCallbackOnStart, "();");
         }
 
         public void onError(SpeechError error) {
@@ -146,11 +146,11 @@ public class IFlytekAndroid {
             }
             // JS receives (code, "description"), with the description escaped for a double-quoted
             // string.
-            callJsFunc(m_jsCallbbackOnError, "(" + error.getErrorCode()+ ",\"" + escapeJsString(description) +"\");");
+            callJsFunc(m_jsCallbackOnError, "(" + error.getErrorCode()+ ",\"" + escapeJsString(description) +"\");");
         }
 
         public void onEndOfSpeech() {
-            callJsFunc(m_jsCallbbackOnEnd, "();");
+            callJsFunc(m_jsCallbackOnEnd, "();");
         }
 
         public void onResult(RecognizerResult results, boolean isLast) {
@@ -160,13 +160,13 @@ public class IFlytekAndroid {
 
             if (isLast) {
                 String voiceText = getVoiceText();
-                callJsFunc(m_jsCallbbackOnResult, "(\"" + escapeJsString(voiceText) + "\");");
+                callJsFunc(m_jsCallbackOnResult, "(\"" + escapeJsString(voiceText) + "\");");
             }
         }
 
         public void onVolumeChanged(int volume, byte[] data) {
             // The volume is passed as a bare number, for example onVol(7);
-            callJsFunc(m_jsCallbbackOnVolChange, "(" + volume + ");");
+            callJsFunc(m_jsCallbackOnVolChange, "(" + volume + ");");
         }
 
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
@@ -246,19 +246,19 @@ public class IFlytekAndroid {
     // 用户设置回调
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    private static String m_jsCallbbackOnResult = "";
+    private static String m_jsCallbackOnResult = "";
     /**
      * The setters below register JS function names. Passing null or "" disables that event.
      */
-    public static void setJsCallbackOnResult(String jsFuncName) { m_jsCallbbackOnResult = jsFuncName; }
-    private static String m_jsCallbbackOnEnd = "";
-    public static void setJsCallbackOnEnd(String jsFuncName) { m_jsCallbbackOnEnd = jsFuncName; }
-    private static String m_jsCallbbackOnStart = "";
-    public static void setJsCallbackOnStart(String jsFuncName) { m_jsCallbbackOnStart = jsFuncName; }
-    private static String m_jsCallbbackOnVolChange = "";
-    public static void setJsCallbackOnVolChange(String jsFuncName) { m_jsCallbbackOnVolChange = jsFuncName; }
-    private static String m_jsCallbbackOnError = "";
-    public static void setJsCallbackOnError(String jsFuncName) { m_jsCallbbackOnError = jsFuncName; }
+    public static void setJsCallbackOnResult(String jsFuncName) { m_jsCallbackOnResult = jsFuncName; }
+    private static String m_jsCallbackOnEnd = "";
+    public static void setJsCallbackOnEnd(String jsFuncName) { m_jsCallbackOnEnd = jsFuncName; }
+    private static String m_jsCallbackOnStart = "";
+    public static void setJsCallbackOnStart(String jsFuncName) { m_jsCallbackOnStart = jsFuncName; }
+    private static String m_jsCallbackOnVolChange = "";
+    public static void setJsCallbackOnVolChange(String jsFuncName) { m_jsCallbackOnVolChange = jsFuncName; }
+    private static String m_jsCallbackOnError = "";
+    public static void setJsCallbackOnError(String jsFuncName) { m_jsCallbackOnError = jsFuncName; }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // 保存听写结果
