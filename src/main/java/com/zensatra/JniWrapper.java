@@ -78,8 +78,8 @@ public class JniWrapper {
         MessagePush.registerLocalNotification(getActivity(), msgId, msgOff, msgStr);
 	}
 	
-	public static void repeatNotificate(int msgOff, int msgId, int msgOff2, String msgStr) {
-        MessagePush.registerRepeatNotification(getActivity(), msgId, msgOff, msgOff2, msgStr);
+	public static void repeatNotificate(int msgOff, int msgId, int msgInterval, String msgStr) {
+        MessagePush.registerRepeatNotification(getActivity(), msgId, msgOff, msgInterval, msgStr);
 	}
 
 	public static void cancelLocalNotificate(int msgId) {

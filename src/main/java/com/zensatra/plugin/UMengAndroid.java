@@ -33,10 +33,10 @@ public class UMengAndroid {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     public void onCreate(Context context) {
-        PushAgent mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.setDebugMode(false);
+        PushAgent pushAgent = PushAgent.getInstance(context);
+        pushAgent.setDebugMode(false);
         // Registration completes asynchronously. Until onSuccess runs, the token stays "".
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -57,10 +57,10 @@ public class UMengAndroid {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        PushAgent mPushAgent = PushAgent.getInstance(activity);
+        PushAgent pushAgent = PushAgent.getInstance(activity);
         // Called on each activity creation, in addition to the registration done at application
         // start.
-        mPushAgent.onAppStart();
+        pushAgent.onAppStart();
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -58,14 +58,14 @@ public class Localizable {
 		return false;
 	}
 	
-	public boolean parseString(String json)
+	public boolean parseString(String text)
 	{
 		clean();
 		m_map = new HashMap<String,String>();
 		// For example, "a" = "x";\n"b" = "y"; gives a→x and b→y. Pieces without exactly one "="
 		// are logged and skipped, including the trailing "\n" after the last ";". A value
 		// containing "=" or ";" is lost.
-		String [] pairs = json.split(";");
+		String [] pairs = text.split(";");
 		for (int i = 0; i < pairs.length; i++) {
 			String [] items = pairs[i].split("=");
 			if (items.length == 2) {

@@ -17,14 +17,14 @@ public class MessagePushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        ActivityManager mAm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the single top task is requested, so an app running behind another one counts as
         // not running.
-        List<RunningTaskInfo> appProcesses = mAm.getRunningTasks(1);
+        List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
         boolean appRunning = false;
-        if(appProcesses != null){
-	        for(int i = 0; i < appProcesses.size(); i++){
-	          ComponentName topActivity = appProcesses.get(i).topActivity;
+        if(runningTasks != null){
+	        for(int i = 0; i < runningTasks.size(); i++){
+	          ComponentName topActivity = runningTasks.get(i).topActivity;
 	          if(topActivity.getPackageName().equals(context.getPackageName())){
 	            appRunning = true;
 	            break;
