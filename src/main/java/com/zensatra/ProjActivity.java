@@ -155,12 +155,12 @@ public class ProjActivity extends Cocos2dxActivity {
     	m_webView.getSettings().setJavaScriptEnabled(true);
 		m_webView.getSettings().setSupportZoom(true);
 		m_webView.getSettings().setBuiltInZoomControls(true);
-    	final FrameLayout.LayoutParams layoutParam1 = new FrameLayout.LayoutParams(s_instance.dm.widthPixels, s_instance.dm.heightPixels);
-    	layoutParam1.gravity = Gravity.NO_GRAVITY;
+    	final FrameLayout.LayoutParams webViewParam = new FrameLayout.LayoutParams(s_instance.dm.widthPixels, s_instance.dm.heightPixels);
+    	webViewParam.gravity = Gravity.NO_GRAVITY;
     	// Density is cut to an int before scaling, e.g. 2.75 gives 2 * 40 = 80 px. This margin
     	// matches the 40-unit top bar height below.
-    	layoutParam1.setMargins(0, (int)s_instance.dm.density * 40, 0, 0);
-		m_webView.setLayoutParams(layoutParam1);
+    	webViewParam.setMargins(0, (int)s_instance.dm.density * 40, 0, 0);
+		m_webView.setLayoutParams(webViewParam);
     	
     	// Load links inside the webview, ignoring tel: links
 		m_webView.setWebViewClient(new WebViewClient() { 
@@ -174,9 +174,9 @@ public class ProjActivity extends Cocos2dxActivity {
             } 
         });
 		
-		Context cnt = getContext();
-        Resources resources = cnt.getResources();
-        String packageName = cnt.getPackageName();
+		Context context = getContext();
+        Resources resources = context.getResources();
+        String packageName = context.getPackageName();
         
         ImageView imageView = new ImageView(s_instance);
         imageView.setImageResource(resources.getIdentifier("bkgnd", "drawable", packageName));
@@ -193,18 +193,18 @@ public class ProjActivity extends Cocos2dxActivity {
     	m_webLayout.addView(imageView);
     	m_webLayout.addView(m_webView);
     	
-        ImageView imageView2 = new ImageView(s_instance);
-        imageView2.setImageResource(resources.getIdentifier("topbar", "drawable", packageName));
-        imageView2.setLayoutParams(new AbsListView.LayoutParams(s_instance.dm.widthPixels, (int)s_instance.dm.density * 40));
-        imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        m_webLayout.addView(imageView2);
+        ImageView topBar = new ImageView(s_instance);
+        topBar.setImageResource(resources.getIdentifier("topbar", "drawable", packageName));
+        topBar.setLayoutParams(new AbsListView.LayoutParams(s_instance.dm.widthPixels, (int)s_instance.dm.density * 40));
+        topBar.setScaleType(ImageView.ScaleType.FIT_XY);
+        m_webLayout.addView(topBar);
         
         Button button = new Button(s_instance);
         button.setBackgroundResource(resources.getIdentifier("btn", "drawable", packageName));
         // Set the width,height and location for the close button
-        final FrameLayout.LayoutParams closeBtn = new FrameLayout.LayoutParams(50 * (int)s_instance.dm.density, 40 * (int)s_instance.dm.density);
-        closeBtn.gravity = Gravity.RIGHT;
-        button.setLayoutParams(closeBtn);
+        final FrameLayout.LayoutParams closeBtnParam = new FrameLayout.LayoutParams(50 * (int)s_instance.dm.density, 40 * (int)s_instance.dm.density);
+        closeBtnParam.gravity = Gravity.RIGHT;
+        button.setLayoutParams(closeBtnParam);
         button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
     			// Hidden rather than removed, so openWebView can reuse it. Focus goes back to the
@@ -287,9 +287,9 @@ public class ProjActivity extends Cocos2dxActivity {
 			switch(keyCode){
 				case KeyEvent.KEYCODE_BACK:
 				{
-					FrameLayout m_webLayout = s_instance.getWebLayout();
-					if (m_webLayout != null) {
-						m_webLayout.setVisibility(View.INVISIBLE);
+					FrameLayout webLayout = s_instance.getWebLayout();
+					if (webLayout != null) {
+						webLayout.setVisibility(View.INVISIBLE);
 						s_instance.mGLSurfaceView.requestFocus();
 					}
 					return true;
