@@ -68,8 +68,7 @@ public class Device
                 }
                 if (entryName.startsWith(prefix)) {
                     // For example, entry "META-INF/yxdg_abc" yields "abc".
-                    String channelName = entryName.substring(prefix.length());
-                    return channelName;
+                    return entryName.substring(prefix.length());
                 }
             }
         } catch (IOException e) {
@@ -171,11 +170,11 @@ public class Device
 	 */
 	public static String getIPAddress() {
 		 Context context = getActivityInstance();
-		 ConnectivityManager conMann = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);     
-		    NetworkInfo mNetworkInfo = conMann.getActiveNetworkInfo();      
-		        if (mNetworkInfo != null) {      
-		            if (mNetworkInfo.isConnected()) {  
-		                if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {     
+		 ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);     
+		    NetworkInfo networkInfo = connManager.getActiveNetworkInfo();      
+		        if (networkInfo != null) {      
+		            if (networkInfo.isConnected()) {  
+		                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {     
 		                    try {     
 		                        // All interfaces are walked, not only the mobile one, so the
 		                        // result is whichever qualifying interface enumerates first.
@@ -197,7 +196,7 @@ public class Device
 		                    
 		                }     
 		              
-		                else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {     
+		                else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {     
 		                    WifiManager wifiManager = (WifiManager) context  
 		                            .getSystemService(Context.WIFI_SERVICE);     
 		                    WifiInfo wifiInfo = wifiManager.getConnectionInfo();     
@@ -251,8 +250,7 @@ public class Device
 		// Returns "" unless external storage is mounted read-write.
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
-			String sdDir = Environment.getExternalStorageDirectory().getPath();
-			return sdDir;
+			return Environment.getExternalStorageDirectory().getPath();
 		} else {
 			return "";
 		}
@@ -274,8 +272,8 @@ public class Device
 	
 	//判断是否是wifi连接   
     public static boolean isWifiConnected() {   
-        Context mContext = getActivityInstance();
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);  
+        Context context = getActivityInstance();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
         if (cm != null) {  
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();  
             if (networkInfo != null   
