@@ -1,6 +1,7 @@
 package com.zensatra.sdk.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public final class FloatMenuView extends LinearLayout {
 		super(activity);
 		this.activity = activity;
 		this.inflater = inflater;
-		windowManager = (WindowManager) activity.getSystemService("window");
+		windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		this.visible = true;
 		// Passing this as root attaches the layout to this view. The returned view is this view
 		// itself.

@@ -1,7 +1,9 @@
 package com.zensatra.sdk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -55,14 +57,14 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 6 is sensor landscape and 7 sensor portrait. 17 centers the window, sized as screen
-        // fractions: wide and short in landscape, narrow and tall in portrait.
+        // The window is centred and sized as screen fractions: wide and short in landscape, narrow
+        // and tall in portrait.
         if ("landscape".equals(JZYXSDK.getInstance().getOrientation())) {
-            setRequestedOrientation(6);
-            super.initWindow(savedInstanceState, 0.5f, 0.9f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            super.initWindow(savedInstanceState, 0.5f, 0.9f, Gravity.CENTER);
         } else {
-            setRequestedOrientation(7);
-            super.initWindow(savedInstanceState, 0.9f, 0.5f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            super.initWindow(savedInstanceState, 0.9f, 0.5f, Gravity.CENTER);
         }
         setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_forget_pwd", "layout"), null));
         // Finish any earlier instance still running, so current always refers to this one.
@@ -151,8 +153,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key, which returns to the login screen.
-        if (keyCode == 4) {
+        // The back key returns to the login screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             new Intent();
             startActivity(new Intent(this, LoginActivity.class));
             finish();

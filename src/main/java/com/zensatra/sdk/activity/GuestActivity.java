@@ -1,7 +1,9 @@
 package com.zensatra.sdk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Button;
 
 import com.zensatra.sdk.core.JZYXSDK;
@@ -39,11 +41,11 @@ public class GuestActivity extends BaseActivity {
         // Centered dialog: half the width and 60% of the height in landscape, 90% width and 30%
         // height in portrait.
         if ("landscape".equals(JZYXSDK.getInstance().getOrientation())) {
-            setRequestedOrientation(6);
-            super.initWindow(savedInstanceState, 0.5f, 0.6f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            super.initWindow(savedInstanceState, 0.5f, 0.6f, Gravity.CENTER);
         } else {
-            setRequestedOrientation(7);
-            super.initWindow(savedInstanceState, 0.9f, 0.3f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            super.initWindow(savedInstanceState, 0.9f, 0.3f, Gravity.CENTER);
         }
         setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_guest", "layout"), null));
         //只允许活跃一个实例

@@ -1,7 +1,10 @@
 package com.zensatra.sdk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,12 +24,9 @@ public class GuestBindDialogActivity extends BaseActivity {
     private static String rdesc = "";
     private static int rcode = 0;
 
-    /**
-     * These are View.VISIBLE (0) and View.GONE (8).
-     */
-    private int visibleFlag = 0;
+    private int visibleFlag = View.VISIBLE;
 
-    private int goneFlag = 8;
+    private int goneFlag = View.GONE;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -41,11 +41,11 @@ public class GuestBindDialogActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if ("landscape".equals(JZYXSDK.getInstance().getOrientation())) {
-            setRequestedOrientation(6);
-            super.initWindow(savedInstanceState, 0.5f, 0.6f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            super.initWindow(savedInstanceState, 0.5f, 0.6f, Gravity.CENTER);
         } else {
-            setRequestedOrientation(7);
-            super.initWindow(savedInstanceState, 0.9f, 0.3f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            super.initWindow(savedInstanceState, 0.9f, 0.3f, Gravity.CENTER);
         }
         setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_guest_bind_dialog", "layout"), null));
         if (!(current == null || current.isFinishing())) {

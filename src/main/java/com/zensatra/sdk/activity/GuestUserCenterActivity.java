@@ -1,8 +1,12 @@
 package com.zensatra.sdk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -29,18 +33,17 @@ public class GuestUserCenterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
-        // 1 is FEATURE_NO_TITLE and 1024 FLAG_FULLSCREEN. Both must be set before setContentView
-        // below.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        super.initWindow(savedInstanceState, 1.0f, 1.0f, Gravity.CENTER);
+        // Both must be set before setContentView below.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if ("landscape".equals(JZYXSDK.getInstance().getOrientation())) {
-            setRequestedOrientation(6);
-            super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            super.initWindow(savedInstanceState, 1.0f, 1.0f, Gravity.CENTER);
             setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_guest_user_center_land", "layout"), null));
         } else {
-            setRequestedOrientation(7);
-            super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            super.initWindow(savedInstanceState, 1.0f, 1.0f, Gravity.CENTER);
             setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_guest_user_center", "layout"), null));
         }
         //只允许活跃一个实例

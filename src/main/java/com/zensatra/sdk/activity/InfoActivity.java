@@ -2,7 +2,10 @@ package com.zensatra.sdk.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -32,9 +35,9 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initWindow(savedInstanceState, 1.0f, 1.0f, 17);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        super.initWindow(savedInstanceState, 1.0f, 1.0f, Gravity.CENTER);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(getLayoutInflater().inflate(Util.getResourceId("jzyx_info", "layout"), null));
         //只允许活跃一个实例
         if (current != null && !current.isFinishing()) {
@@ -67,7 +70,7 @@ public class InfoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and closes the page only when no history is left.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;

@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -81,9 +83,8 @@ public class JZAlbumActivity extends BaseActivity {
             this.okButton.setPressed(true);
             this.previewButton.setClickable(true);
             this.okButton.setClickable(true);
-            // -1 is the color white.
-            this.okButton.setTextColor(-1);
-            this.previewButton.setTextColor(-1);
+            this.okButton.setTextColor(Color.WHITE);
+            this.previewButton.setTextColor(Color.WHITE);
             return;
         }
         leave = ActivityStack.maxCount - ImageSelection.imagePaths.size();
@@ -105,8 +106,8 @@ public class JZAlbumActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(Util.getResourceId("jzyx_plugin_camera_album", "layout"));
         ActivityStack.activities.add(this);
         this.context = this;
@@ -148,9 +149,9 @@ public class JZAlbumActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (4) finishes. Returning false without calling super leaves every other key
+        // Back finishes. Returning false without calling super leaves every other key
         // unhandled here.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.zensatra.sdk.utils.ActivityStack;
@@ -56,8 +58,8 @@ public class JZGalleryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(Util.getResourceId("jzyx_plugin_camera_gallery", "layout"));
         ActivityStack.activities.add(this);
         this.context = this;
@@ -79,7 +81,7 @@ public class JZGalleryActivity extends BaseActivity {
             this.sendButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + leave + ")");
             this.sendButton.setPressed(true);
             this.sendButton.setClickable(true);
-            this.sendButton.setTextColor(-1);
+            this.sendButton.setTextColor(Color.WHITE);
         } else {
             this.sendButton.setPressed(false);
             this.sendButton.setClickable(false);
@@ -95,12 +97,11 @@ public class JZGalleryActivity extends BaseActivity {
                 this.pageViews = new ArrayList<>();
             }
             PhotoView photoView = new PhotoView(this);
-            // The background is black (-16777216). The -1 layout params are MATCH_PARENT.
-            photoView.setBackgroundColor(-16777216);
+            photoView.setBackgroundColor(Color.BLACK);
             photoView.setImageBitmap(bitmap);
             // The tag keeps the image's File alongside its page.
             photoView.setTag(new File(path));
-            photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.pageViews.add(photoView);
         }
         this.pagerAdapter = new JZGalleryPagerAdapter(this, this.pageViews);
@@ -114,8 +115,7 @@ public class JZGalleryActivity extends BaseActivity {
         if (extras.containsKey("from")) {
             this.from = extras.getString("from");
         }
-        // 18 is SOFT_INPUT_STATE_HIDDEN combined with SOFT_INPUT_ADJUST_RESIZE.
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (this.from.equals("ServiceCenterActivity")) {
             this.backButton.setText("返回");
         }
@@ -125,7 +125,7 @@ public class JZGalleryActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is consumed by returning true. Only back acts, calling applyGravity first when
         // opened from ServiceCenterActivity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.from.equals("ServiceCenterActivity")) {
                 ServiceCenterActivity.applyGravity();
             }

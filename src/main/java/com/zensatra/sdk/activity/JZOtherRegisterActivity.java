@@ -3,8 +3,11 @@ package com.zensatra.sdk.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.text.InputType;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,15 +74,15 @@ public class JZOtherRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle paramBundle) {
         // Orientation comes from the SDK config. "landscape" uses window factors 0.5/0.9; any
-        // other value, null included, uses portrait with 0.9/0.6. 17 is Gravity.CENTER.
+        // other value, null included, uses portrait with 0.9/0.6.
         String str1 = JZYXSDK.getInstance().getOrientation();
         String str2 = "landscape";
         if (str2.equals(str1)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            super.initWindow(paramBundle, 0.5F, 0.9F, 17);
+            super.initWindow(paramBundle, 0.5F, 0.9F, Gravity.CENTER);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            super.initWindow(paramBundle, 0.9F, 0.6F, 17);
+            super.initWindow(paramBundle, 0.9F, 0.6F, Gravity.CENTER);
         }
         LayoutInflater localLayoutInflater1 = getLayoutInflater();
         int i = Util.getResourceId("jzyx_other_register", "layout");
@@ -116,11 +119,10 @@ public class JZOtherRegisterActivity extends BaseActivity {
         EditText localEditText1 = (EditText) findViewById(j);
         String str7 = localEditText1.getHint().toString();
         SpannableString localSpannableString1 = new SpannableString(str7);
-        // The hint is drawn at 14dp (true means dip units). 33 is SPAN_EXCLUSIVE_EXCLUSIVE,
-        // applied to the whole hint.
+        // The hint is drawn at 14dp (true means dip units), applied to the whole hint.
         AbsoluteSizeSpan localAbsoluteSizeSpan1 = new AbsoluteSizeSpan(14, true);
         int m = localSpannableString1.length();
-        localSpannableString1.setSpan(localAbsoluteSizeSpan1, 0, m, 33);
+        localSpannableString1.setSpan(localAbsoluteSizeSpan1, 0, m, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString localSpannableString2 = new SpannableString(localSpannableString1);
         localEditText1.setHint(localSpannableString2);
         int k = Util.getResourceId("jzyx_other_reg_pwd", "id");
@@ -129,11 +131,10 @@ public class JZOtherRegisterActivity extends BaseActivity {
         SpannableString localSpannableString3 = new SpannableString(str8);
         AbsoluteSizeSpan localAbsoluteSizeSpan2 = new AbsoluteSizeSpan(14, true);
         int i4 = localSpannableString3.length();
-        localSpannableString3.setSpan(localAbsoluteSizeSpan2, 0, i4, 33);
+        localSpannableString3.setSpan(localAbsoluteSizeSpan2, 0, i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString localSpannableString4 = new SpannableString(localSpannableString3);
         localEditText2.setHint(localSpannableString4);
-        // 0x90 equals InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
-        int i1 = 0x90;
+        int i1 = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         localEditText2.setInputType(i1);
         Button localButton = (Button) findViewById(Util.getResourceId("jzyx_other_reg_btn_next", "id"));
         // The submit label is replaced with the fixed text below only when regType is "isGuest".
@@ -172,12 +173,12 @@ public class JZOtherRegisterActivity extends BaseActivity {
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK. It opens the phone screen, and the event is still handed to
+     * The back key opens the phone screen, and the event is still handed to
      * super.
      */
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4)
+        if (paramInt == KeyEvent.KEYCODE_BACK)
             openPhoneActivity();
         return super.onKeyDown(paramInt, paramKeyEvent);
     }

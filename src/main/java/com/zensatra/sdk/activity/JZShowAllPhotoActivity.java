@@ -134,7 +134,7 @@ public class JZShowAllPhotoActivity extends Activity {
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		// The back key reuses the incoming intent, extras included, to reopen JZImageFileActivity.
 		// Returning false means the event goes no further.
-		if (paramInt == 4) {
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			finish();
 			intent.setClass(this, JZImageFileActivity.class);
 			startActivity(this.intent);
