@@ -78,8 +78,8 @@ public class JZShowAllPhotoActivity extends Activity {
 	
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(Util.getResourceId("jzyx_plugin_camera_show_all_photo", "layout"));
 		// Adds this screen to the shared ActivityStack list.
 		ActivityStack.activities.add(this);
@@ -131,10 +131,10 @@ public class JZShowAllPhotoActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key reuses the incoming intent, extras included, to reopen JZImageFileActivity.
 		// Returning false means the event goes no further.
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			intent.setClass(this, JZImageFileActivity.class);
 			startActivity(this.intent);
