@@ -122,9 +122,9 @@ public class JZAlbumActivity extends BaseActivity {
             this.allImages.addAll(albumFolders.get(i).images);
         }
         this.cancelButton = (Button) findViewById(Util.getResourceId("jzyx_camera_list_cancel", "id"));
-        this.cancelButton.setOnClickListener(new JZAlbumCloseListener(this, (byte) 0));
+        this.cancelButton.setOnClickListener(new JZAlbumCloseListener(this));
         this.previewButton = (Button) findViewById(Util.getResourceId("jzyx_camera_list_preview", "id"));
-        this.previewButton.setOnClickListener(new JZAlbumNextListener(this, (byte) 0));
+        this.previewButton.setOnClickListener(new JZAlbumNextListener(this));
         this.intent = getIntent();
         this.gridView = (GridView) findViewById(Util.getResourceId("jzyx_camera_list_myGrid", "id"));
         this.adapter = new ImageSelectAdapter(this, this.allImages, SelectionHolder.selectedImages);
@@ -138,7 +138,7 @@ public class JZAlbumActivity extends BaseActivity {
         // with the selected count.
         this.okButton.setText("(" + ImageSelection.imagePaths.size() + "/" + leave + ")");
         this.adapter.setListener(new JZAlbumSelectionListener(this));
-        this.okButton.setOnClickListener(new JZAlbumToServiceCenterListener(this, (byte) 0));
+        this.okButton.setOnClickListener(new JZAlbumToServiceCenterListener(this));
         refreshSelectionState();
     }
 

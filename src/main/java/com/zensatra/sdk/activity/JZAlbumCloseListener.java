@@ -5,12 +5,8 @@ import android.view.View;
 final class JZAlbumCloseListener implements View.OnClickListener {
     final JZAlbumActivity activity;
 
-    private JZAlbumCloseListener(JZAlbumActivity activity) {
+    JZAlbumCloseListener(JZAlbumActivity activity) {
         this.activity = activity;
-    }
-
-    JZAlbumCloseListener(JZAlbumActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -7,12 +7,8 @@ import com.zensatra.sdk.utils.SelectionHolder;
 final class JZAlbumNextListener implements View.OnClickListener {
     final JZAlbumActivity activity;
 
-    private JZAlbumNextListener(JZAlbumActivity activity) {
+    JZAlbumNextListener(JZAlbumActivity activity) {
         this.activity = activity;
-    }
-
-    JZAlbumNextListener(JZAlbumActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

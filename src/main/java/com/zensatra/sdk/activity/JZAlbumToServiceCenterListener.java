@@ -8,12 +8,8 @@ import com.zensatra.sdk.utils.Util;
 final class JZAlbumToServiceCenterListener implements View.OnClickListener {
     final JZAlbumActivity activity;
 
-    private JZAlbumToServiceCenterListener(JZAlbumActivity activity) {
+    JZAlbumToServiceCenterListener(JZAlbumActivity activity) {
         this.activity = activity;
-    }
-
-    JZAlbumToServiceCenterListener(JZAlbumActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

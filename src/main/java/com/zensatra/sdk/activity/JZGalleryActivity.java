@@ -66,9 +66,9 @@ public class JZGalleryActivity extends BaseActivity {
         this.backButton = (Button) findViewById(Util.getResourceId("jzyx_gallery_back", "id"));
         this.sendButton = (Button) findViewById(Util.getResourceId("jzyx_send_button", "id"));
         this.deleteButton = (Button) findViewById(Util.getResourceId("jzyx_gallery_del", "id"));
-        this.backButton.setOnClickListener(new JZGalleryBackListener(this, (byte) 0));
-        this.sendButton.setOnClickListener(new JZGalleryBackClickListener(this, (byte) 0));
-        this.deleteButton.setOnClickListener(new JZGalleryDeleteListener(this, (byte) 0));
+        this.backButton.setOnClickListener(new JZGalleryBackListener(this));
+        this.sendButton.setOnClickListener(new JZGalleryBackClickListener(this));
+        this.deleteButton.setOnClickListener(new JZGalleryDeleteListener(this));
         this.intent = getIntent();
         Bundle extras = this.intent.getExtras();
         // "position" must be a decimal string extra. parseInt throws when it is missing or

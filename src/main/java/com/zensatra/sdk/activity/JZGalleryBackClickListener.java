@@ -6,12 +6,8 @@ import com.zensatra.sdk.utils.Util;
 
 final class JZGalleryBackClickListener implements View.OnClickListener {
     final JZGalleryActivity activity;
-    private JZGalleryBackClickListener(JZGalleryActivity activity) {
+    JZGalleryBackClickListener(JZGalleryActivity activity) {
         this.activity = activity;
-    }
-
-    JZGalleryBackClickListener(JZGalleryActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -4,12 +4,8 @@ import android.view.View;
 
 final class JZGalleryBackListener implements View.OnClickListener {
     final JZGalleryActivity activity;
-    private JZGalleryBackListener(JZGalleryActivity activity) {
+    JZGalleryBackListener(JZGalleryActivity activity) {
         this.activity = activity;
-    }
-
-    JZGalleryBackListener(JZGalleryActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -10,12 +10,8 @@ import com.zensatra.sdk.utils.SelectionHolder;
 final class JZGalleryDeleteListener implements View.OnClickListener {
     final JZGalleryActivity activity;
 
-    private JZGalleryDeleteListener(JZGalleryActivity activity) {
+    JZGalleryDeleteListener(JZGalleryActivity activity) {
         this.activity = activity;
-    }
-
-    JZGalleryDeleteListener(JZGalleryActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class JZImageFileActivity extends Activity {
         ActivityStack.activities.add(this);
         this.context = this;
         this.cancelButton = (Button) findViewById(Util.getResourceId("jzyx_select_camera_cancel", "id"));
-        this.cancelButton.setOnClickListener(new JZImageFileClickListener(this, (byte) 0));
+        this.cancelButton.setOnClickListener(new JZImageFileClickListener(this));
         GridView gridView = (GridView) findViewById(Util.getResourceId("jzyx_select_camera_fileGridView", "id"));
         ((TextView) findViewById(Util.getResourceId("jzyx_select_camera_headerTitle", "id"))).setText("选择相册");
         this.adapter = new AlbumAdapter(this);

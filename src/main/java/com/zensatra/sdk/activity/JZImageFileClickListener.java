@@ -5,15 +5,8 @@ import android.view.View;
 final class JZImageFileClickListener implements View.OnClickListener {
     final JZImageFileActivity activity;
 
-    private JZImageFileClickListener(JZImageFileActivity activity) {
+    JZImageFileClickListener(JZImageFileActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    JZImageFileClickListener(JZImageFileActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override
