@@ -95,7 +95,7 @@ public class BindAccountActivity extends BaseActivity {
         btn_bind.setOnClickListener(new BindAccountSubmitListener(this, etAccount, etPassword));
 
         TextView textView = (TextView) findViewById(Util.getResourceId("jzyx_bind_account_tw_register", "id"));
-        textView.setOnClickListener(new BindAccountLoginClick(this));
+        textView.setOnClickListener(new BindAccountRegisterClick(this));
     }
 
     @Override

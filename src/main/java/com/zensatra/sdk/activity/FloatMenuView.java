@@ -51,7 +51,7 @@ public final class FloatMenuView extends LinearLayout {
 		this.closeButton = (ImageButton) this.contentView
 				.findViewById(Util.getResourceId("jzyx_float_close","id"));
 		// The close button also opens the user center, the same as the user button.
-		this.closeButton.setOnClickListener(new FloatCloseClickListener(this));
+		this.closeButton.setOnClickListener(new FloatCloseToUserCenterListener(this));
 		this.buttonContainer = (ViewGroup) this.contentView
 				.findViewById(Util.getResourceId("jzyx_float_all_btns",
 						"id"));

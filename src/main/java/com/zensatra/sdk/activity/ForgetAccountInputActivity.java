@@ -51,7 +51,7 @@ public class ForgetAccountInputActivity extends BaseActivity {
 		
 		ImageButton btnBack = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_account_input_back", "id"));
 		// No null check here, so the layout must contain both the back and close ids.
-		btnBack.setOnClickListener(new ForgetAccountNextListener(this));
+		btnBack.setOnClickListener(new ForgetAccountToLoginListener(this));
 		
 		ImageButton btnClose = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_account_input_close", "id"));
 		btnClose.setOnClickListener(new ForgetAccountCloseListener(this));

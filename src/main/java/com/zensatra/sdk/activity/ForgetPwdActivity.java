@@ -133,7 +133,7 @@ public class ForgetPwdActivity extends BaseActivity {
         this.captchaButton = (Button) findViewById(Util.getResourceId("jzyx_forget_pwd_btn_captcha", "id"));
         this.captchaButton.setEnabled(true);
         this.captchaButton.setBackgroundResource(Util.getResourceId("jzyx_btn_bg_blue_normal", "drawable"));
-        this.captchaButton.setOnClickListener(new ForgetPwdTypeSelectListener(this));
+        this.captchaButton.setOnClickListener(new ForgetPwdSendCodeListener(this));
         EditText editText = (EditText) findViewById(Util.getResourceId("jzyx_forget_pwd_et_captcha", "id"));
         // A captcha passed in as captchaString prefills the input field.
         if (this.captcha != null) {

@@ -55,7 +55,7 @@ public class GuestActivity extends BaseActivity {
         // The back and confirm listeners both get this activity.
         current = this;
         ((Button) findViewById(Util.getResourceId("jzyx_guest_btn_back", "id"))).setOnClickListener(new GuestBackToStartListener(this));
-        ((Button) findViewById(Util.getResourceId("jzyx_guest_btn_sure", "id"))).setOnClickListener(new GuestLogoutListener(this));
+        ((Button) findViewById(Util.getResourceId("jzyx_guest_btn_sure", "id"))).setOnClickListener(new GuestLoginListener(this));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class JZAlbumActivity extends BaseActivity {
         this.cancelButton = (Button) findViewById(Util.getResourceId("jzyx_camera_list_cancel", "id"));
         this.cancelButton.setOnClickListener(new JZAlbumCloseListener(this));
         this.previewButton = (Button) findViewById(Util.getResourceId("jzyx_camera_list_preview", "id"));
-        this.previewButton.setOnClickListener(new JZAlbumNextListener(this));
+        this.previewButton.setOnClickListener(new JZAlbumPreviewListener(this));
         this.intent = getIntent();
         this.gridView = (GridView) findViewById(Util.getResourceId("jzyx_camera_list_myGrid", "id"));
         this.adapter = new ImageSelectAdapter(this, this.allImages, SelectionHolder.selectedImages);

@@ -125,7 +125,7 @@ public class JZOtherRegisterActivity extends BaseActivity {
         }
         ImageButton backButton = (ImageButton) findViewById(Util.getResourceId("jzyx_other_reg_window_back", "id"));
         if (backButton != null) {
-            backButton.setOnClickListener(new JZOtherRegisterRegisterListener(this));
+            backButton.setOnClickListener(new JZOtherRegisterBackListener(this));
         }
         ImageButton closeButton = (ImageButton) findViewById(Util.getResourceId("jzyx_other_reg_window_close", "id"));
         if (closeButton != null) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zensatra.sdk.service.AccountService;
 
-final class GuestLogoutListener implements View.OnClickListener
+final class GuestLoginListener implements View.OnClickListener
 {
   final GuestActivity activity;
 
-  GuestLogoutListener(com.zensatra.sdk.activity.GuestActivity activity)
+  GuestLoginListener(com.zensatra.sdk.activity.GuestActivity activity)
   {
     this.activity = activity;
   }

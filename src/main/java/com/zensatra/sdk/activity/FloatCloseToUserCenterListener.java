@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.zensatra.sdk.core.JZYXSDK;
 
-final class FloatCloseClickListener implements OnClickListener {
+final class FloatCloseToUserCenterListener implements OnClickListener {
 	final FloatMenuView floatView;
 	
-	FloatCloseClickListener(FloatMenuView floatView) {
+	FloatCloseToUserCenterListener(FloatMenuView floatView) {
 	    this.floatView = floatView;
 	}
 

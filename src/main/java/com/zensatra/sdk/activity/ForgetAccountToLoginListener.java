@@ -2,11 +2,11 @@ package com.zensatra.sdk.activity;
 
 import android.view.View;
 
-final class ForgetAccountNextListener implements View.OnClickListener {
+final class ForgetAccountToLoginListener implements View.OnClickListener {
 
 	final ForgetAccountInputActivity activity;
 	
-	ForgetAccountNextListener(ForgetAccountInputActivity activity) {
+	ForgetAccountToLoginListener(ForgetAccountInputActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,9 +2,9 @@ package com.zensatra.sdk.activity;
 
 import android.view.View;
 
-final class ForgetPwdTypeSelectListener implements View.OnClickListener {
+final class ForgetPwdSendCodeListener implements View.OnClickListener {
     final ForgetPwdActivity activity;
-    ForgetPwdTypeSelectListener(com.zensatra.sdk.activity.ForgetPwdActivity activity){
+    ForgetPwdSendCodeListener(com.zensatra.sdk.activity.ForgetPwdActivity activity){
         this.activity = activity;
     }
 

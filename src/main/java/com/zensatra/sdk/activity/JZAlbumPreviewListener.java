@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zensatra.sdk.utils.SelectionHolder;
 
-final class JZAlbumNextListener implements View.OnClickListener {
+final class JZAlbumPreviewListener implements View.OnClickListener {
     final JZAlbumActivity activity;
 
-    JZAlbumNextListener(JZAlbumActivity activity) {
+    JZAlbumPreviewListener(JZAlbumActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class BindAccountLoginClick implements View.OnClickListener {
+final class BindAccountRegisterClick implements View.OnClickListener {
 	final BindAccountActivity activity;
 
-	BindAccountLoginClick(BindAccountActivity activity) {
+	BindAccountRegisterClick(BindAccountActivity activity) {
 		this.activity = activity;
 	}
 
