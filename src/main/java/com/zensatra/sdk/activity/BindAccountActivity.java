@@ -47,9 +47,9 @@ public class BindAccountActivity extends BaseActivity {
         }
 
         LayoutInflater layoutInflater = getLayoutInflater();
-        int jzyx_bbs_layout = Util.getResourceId("jzyx_bind_account", "layout");
-        View bbsLayout = layoutInflater.inflate(jzyx_bbs_layout, null);
-        this.setContentView(bbsLayout);
+        int layoutId = Util.getResourceId("jzyx_bind_account", "layout");
+        View layout = layoutInflater.inflate(layoutId, null);
+        this.setContentView(layout);
 
         // Only one instance is kept: an older one still open is finished.
         if (instance != null && !instance.isFinishing())

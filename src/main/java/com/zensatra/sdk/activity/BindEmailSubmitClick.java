@@ -12,10 +12,10 @@ final class BindEmailSubmitClick implements View.OnClickListener {
 	final EditText captchaInput;
 
 	BindEmailSubmitClick(BindEmailActivity activity, EditText emailInput,
-			EditText captcha_edit) {
+			EditText captchaInput) {
 		this.activity = activity;
 		this.emailInput = emailInput;
-		this.captchaInput = captcha_edit;
+		this.captchaInput = captchaInput;
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class BindGuestRegActivity extends BaseActivity {
 			}
 		}
 		phoneText.addTextChangedListener(new BindGuestRegPhoneFormatWatcher(this, phoneText));
-		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_reg_btn_next", "id"));
-		btnLogin.setOnClickListener(new BindGuestRegSendCodeClick(this, phoneText));
+		Button btnNext = (Button) findViewById(Util.getResourceId("jzyx_bind_reg_btn_next", "id"));
+		btnNext.setOnClickListener(new BindGuestRegSendCodeClick(this, phoneText));
 	}
 	
 	@Override

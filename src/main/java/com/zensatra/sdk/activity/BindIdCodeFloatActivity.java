@@ -68,8 +68,8 @@ public class BindIdCodeFloatActivity extends BaseActivity {
         idString.setSpan(idAss, 0, idString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         idcodeText.setHint(new SpannableString(idString));
 		
-		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_idcode_btn_next", "id"));
-		btnLogin.setOnClickListener(new BindIdCodeFloatSubmitClick(this, idcodeText, nameText));
+		Button btnSubmit = (Button) findViewById(Util.getResourceId("jzyx_bind_idcode_btn_next", "id"));
+		btnSubmit.setOnClickListener(new BindIdCodeFloatSubmitClick(this, idcodeText, nameText));
 	}
 	
 	@Override

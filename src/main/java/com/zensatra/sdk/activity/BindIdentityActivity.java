@@ -76,8 +76,8 @@ public class BindIdentityActivity extends BaseActivity {
         nameText.setHint(new SpannableString(nameString));
 
 		
-		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_identity_btn_sure", "id"));
-		btnLogin.setOnClickListener(new BindIdentitySubmitClick(this, idcodeText, nameText));
+		Button btnSubmit = (Button) findViewById(Util.getResourceId("jzyx_bind_identity_btn_sure", "id"));
+		btnSubmit.setOnClickListener(new BindIdentitySubmitClick(this, idcodeText, nameText));
 	}
 	
 	/**

@@ -115,8 +115,8 @@ public class BindPhoneActivity extends BaseActivity {
         AbsoluteSizeSpan captchaAss = new AbsoluteSizeSpan(14, true);
         captchaSS.setSpan(captchaAss, 0, captchaSS.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         captchaText.setHint(new SpannableString(captchaSS));
-		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_bind_phone_btn_sure", "id"));
-		btnLogin.setOnClickListener(new BindPhoneSubmitClick(this, phoneText, captchaText));
+		Button btnSubmit = (Button) findViewById(Util.getResourceId("jzyx_bind_phone_btn_sure", "id"));
+		btnSubmit.setOnClickListener(new BindPhoneSubmitClick(this, phoneText, captchaText));
 	}
 	
 	@Override

@@ -11,30 +11,29 @@ final class BindPhoneSubmitClick implements View.OnClickListener {
 	final EditText phoneInput;
 	final EditText captchaInput;
 
-	BindPhoneSubmitClick(BindPhoneActivity activity, EditText edit_tel,
-			EditText captcha_input) {
+	BindPhoneSubmitClick(BindPhoneActivity activity, EditText phoneInput,
+			EditText captchaInput) {
 		this.activity = activity;
-		this.phoneInput = edit_tel;
-		this.captchaInput = captcha_input;
+		this.phoneInput = phoneInput;
+		this.captchaInput = captchaInput;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// userId holds the entered phone and newPwd the captcha, both with grouping spaces
-		// removed.
-		String userId = this.phoneInput.getText().toString().replace(" ", "");
-		String newPwd = this.captchaInput.getText().toString()
+		// The entered phone and captcha, both with grouping spaces removed.
+		String phone = this.phoneInput.getText().toString().replace(" ", "");
+		String captcha = this.captchaInput.getText().toString()
 				.replace(" ", "");
 		// A blank phone is reported before a blank captcha. The bind request carries the session
 		// user's id with both values.
-		if (Util.isBlank(userId))
+		if (Util.isBlank(phone))
 			Util.showToast(Util.getText("jzyx_bind_phone_phone_error_blank"));
-		else if (Util.isBlank(newPwd))
+		else if (Util.isBlank(captcha))
 			Util.showToast(Util.getText("jzyx_bind_phone_captcha_error_blank"));
 		else {
-			Util.logD("phone=" + userId);
+			Util.logD("phone=" + phone);
 			this.activity.sdkService.bindPhone(this.activity,
-					UserSession.getUserId(), userId, newPwd);
+					UserSession.getUserId(), phone, captcha);
 		}
 	}
 }

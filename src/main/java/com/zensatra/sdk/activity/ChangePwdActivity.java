@@ -66,11 +66,11 @@ public class ChangePwdActivity extends BaseActivity {
         pwdOldText.setHint(new SpannableString(ss));
 		
 		final EditText pwdText = (EditText) findViewById(Util.getResourceId("jzyx_change_pwd_et_pwd", "id"));
-		String repwdHintText = pwdText.getHint().toString();
-        SpannableString repwdString = new SpannableString(repwdHintText);
-        AbsoluteSizeSpan repwdAss = new AbsoluteSizeSpan(14, true);
-        repwdString.setSpan(repwdAss, 0, repwdString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        pwdText.setHint(new SpannableString(repwdString));
+		String pwdHintText = pwdText.getHint().toString();
+        SpannableString pwdString = new SpannableString(pwdHintText);
+        AbsoluteSizeSpan pwdAss = new AbsoluteSizeSpan(14, true);
+        pwdString.setSpan(pwdAss, 0, pwdString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        pwdText.setHint(new SpannableString(pwdString));
 		
 		final EditText repeatPwdText = (EditText) findViewById(Util.getResourceId("jzyx_change_pwd_et_pwd_repeat", "id"));
 		String repeatPwdHintText = repeatPwdText.getHint().toString();
@@ -79,8 +79,8 @@ public class ChangePwdActivity extends BaseActivity {
         repeatPwdString.setSpan(repeatPwdAss, 0, repeatPwdString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         repeatPwdText.setHint(new SpannableString(repeatPwdString));
 		
-		Button btnLogin = (Button) findViewById(Util.getResourceId("jzyx_change_pwd_btn_sure", "id"));
-		btnLogin.setOnClickListener(new ChangePwdSubmitListener(this, pwdOldText, pwdText, repeatPwdText));
+		Button btnSubmit = (Button) findViewById(Util.getResourceId("jzyx_change_pwd_btn_sure", "id"));
+		btnSubmit.setOnClickListener(new ChangePwdSubmitListener(this, pwdOldText, pwdText, repeatPwdText));
 	}
 	
 	@Override

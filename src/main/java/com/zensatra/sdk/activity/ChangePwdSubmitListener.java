@@ -38,8 +38,7 @@ final class ChangePwdSubmitListener implements View.OnClickListener {
 		}else {
 			Util.logD("passwordOld=***password=***passwordRepeat=***");
 			//网络请求
-			String uid = UserSession.getUserId();
-			this.activity.sdkService.modifyPassword(this.activity, uid, passwordOld, password);
+			this.activity.sdkService.modifyPassword(this.activity, UserSession.getUserId(), passwordOld, password);
 		}
 	}
 

@@ -24,8 +24,7 @@ final class CountdownResultListener implements ActionCallback {
             activity.onCountdownFinished();
         } else {
             // 更新时间值
-            long tempTime = Long.valueOf(resultMsg) / 1000L;
-            activity.sendCaptchaButton.setText(tempTime + "s");
+            activity.sendCaptchaButton.setText(Long.valueOf(resultMsg) / 1000L + "s");
         }
     }
 

@@ -9,7 +9,7 @@ import com.zensatra.sdk.utils.Util;
 
 final class ForgetChangePwdCancelListener implements View.OnClickListener{
     final ForgetChangePwdActivity activity;
-    ForgetChangePwdCancelListener(com.zensatra.sdk.activity.ForgetChangePwdActivity activity){
+    ForgetChangePwdCancelListener(ForgetChangePwdActivity activity){
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class ForgetChangePwdCancelListener implements View.OnClickListener{
         if(!UserSession.isLoggedIn()){
             JZYXSDK.getInstance().getLoginResultListener().onResult(Constants.JZYX_ACTION_RET_LOGIN_CANCEL,Util.getText("jzyx_login_cancel"));
         }
-        activity.instance.finish();
+        ForgetChangePwdActivity.instance.finish();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zensatra.sdk.core.JZYXSDK;
+import com.zensatra.sdk.service.AccountService;
 import com.zensatra.sdk.utils.Util;
 import com.zensatra.sdk.utils.XCDropDownListView;
 
@@ -40,7 +41,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private CallbackCountDownTimer countDownTimer;
 
-    com.zensatra.sdk.service.AccountService accountService;
+    AccountService accountService;
 
     XCDropDownListView dropDownListView;
     String type;
@@ -89,7 +90,7 @@ public class ForgetPwdActivity extends BaseActivity {
             // Read without a containsKey check, so loginCode is null when the extra is absent.
             this.loginCode = extras.getString("loginCode");
         }
-        this.accountService = new com.zensatra.sdk.service.AccountService();
+        this.accountService = new AccountService();
         this.dropDownListView = (XCDropDownListView) findViewById(Util.getResourceId("drop_down_list_view", "id"));
         // List the bound verification methods, the one matching the login type first
         if (this.type != null) {
@@ -120,13 +121,13 @@ public class ForgetPwdActivity extends BaseActivity {
         // The list is empty when neither method is bound.
         this.dropDownListView.setItems(this.verifyTypes);
         this.dropDownListView.getText();
-        ImageButton imageButton = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_pwd_window_back", "id"));
-        if (imageButton != null) {
-            imageButton.setOnClickListener(new ForgetPwdToAccountListener(this));
+        ImageButton backButton = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_pwd_window_back", "id"));
+        if (backButton != null) {
+            backButton.setOnClickListener(new ForgetPwdToAccountListener(this));
         }
-        ImageButton imageButton2 = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_pwd_window_close", "id"));
-        if (imageButton2 != null) {
-            imageButton2.setOnClickListener(new ForgetPwdCancelListener(this));
+        ImageButton closeButton = (ImageButton) findViewById(Util.getResourceId("jzyx_forget_pwd_window_close", "id"));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new ForgetPwdCancelListener(this));
         }
         // startCountdown and onCountdownFinished toggle the same enabled state and background set
         // here.
@@ -139,7 +140,7 @@ public class ForgetPwdActivity extends BaseActivity {
         if (this.captcha != null) {
             editText.setText(this.captcha);
         }
-        ((Button) findViewById(Util.getResourceId("jzyx_forget_pwd_btn_sure", "id"))).setOnClickListener(new ForgetPwdSubmitListener(this, editText));
+        findViewById(Util.getResourceId("jzyx_forget_pwd_btn_sure", "id")).setOnClickListener(new ForgetPwdSubmitListener(this, editText));
     }
 
     @Override
@@ -155,7 +156,6 @@ public class ForgetPwdActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key returns to the login screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            new Intent();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }

@@ -9,7 +9,7 @@ import com.zensatra.sdk.utils.Util;
 
 final class ForgetPwdCancelListener implements View.OnClickListener {
     final ForgetPwdActivity activity;
-    ForgetPwdCancelListener(com.zensatra.sdk.activity.ForgetPwdActivity activity){
+    ForgetPwdCancelListener(ForgetPwdActivity activity){
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class ForgetPwdCancelListener implements View.OnClickListener {
         if(!UserSession.isLoggedIn()){
             JZYXSDK.getInstance().getLoginResultListener().onResult(Constants.JZYX_ACTION_RET_LOGIN_CANCEL,Util.getText("jzyx_login_cancel"));
         }
-        activity.current.finish();
+        ForgetPwdActivity.current.finish();
     }
 }

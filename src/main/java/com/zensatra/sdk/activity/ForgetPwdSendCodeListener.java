@@ -4,7 +4,7 @@ import android.view.View;
 
 final class ForgetPwdSendCodeListener implements View.OnClickListener {
     final ForgetPwdActivity activity;
-    ForgetPwdSendCodeListener(com.zensatra.sdk.activity.ForgetPwdActivity activity){
+    ForgetPwdSendCodeListener(ForgetPwdActivity activity){
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ final class ForgetPwdSubmitListener implements View.OnClickListener {
     final ForgetPwdActivity activity;
     final EditText captchaField;
 
-    ForgetPwdSubmitListener(com.zensatra.sdk.activity.ForgetPwdActivity activity, EditText captcha){
+    ForgetPwdSubmitListener(ForgetPwdActivity activity, EditText captcha){
         this.activity = activity;
         captchaField = captcha;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 final class ForgetPwdToAccountListener implements View.OnClickListener {
     final ForgetPwdActivity activity;
 
-    ForgetPwdToAccountListener(com.zensatra.sdk.activity.ForgetPwdActivity activity){
+    ForgetPwdToAccountListener(ForgetPwdActivity activity){
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.widget.Button;
 
 import com.zensatra.sdk.core.JZYXSDK;
 import com.zensatra.sdk.utils.Util;
@@ -21,7 +20,6 @@ public class GuestActivity extends BaseActivity {
 
     // Opens the given activity and closes this one
     static void startAndFinish(GuestActivity activity, Class c) {
-        new Intent();
         activity.startActivity(new Intent(activity, c));
         activity.finish();
     }
@@ -54,8 +52,8 @@ public class GuestActivity extends BaseActivity {
         }
         // The back and confirm listeners both get this activity.
         current = this;
-        ((Button) findViewById(Util.getResourceId("jzyx_guest_btn_back", "id"))).setOnClickListener(new GuestBackToStartListener(this));
-        ((Button) findViewById(Util.getResourceId("jzyx_guest_btn_sure", "id"))).setOnClickListener(new GuestLoginListener(this));
+        findViewById(Util.getResourceId("jzyx_guest_btn_back", "id")).setOnClickListener(new GuestBackToStartListener(this));
+        findViewById(Util.getResourceId("jzyx_guest_btn_sure", "id")).setOnClickListener(new GuestLoginListener(this));
     }
 
     @Override

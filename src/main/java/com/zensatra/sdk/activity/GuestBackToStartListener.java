@@ -6,7 +6,7 @@ final class GuestBackToStartListener implements View.OnClickListener
 {
   final GuestActivity activity;
 
-  GuestBackToStartListener(com.zensatra.sdk.activity.GuestActivity activity)
+  GuestBackToStartListener(GuestActivity activity)
   {
     this.activity = activity;
   }
@@ -15,6 +15,6 @@ final class GuestBackToStartListener implements View.OnClickListener
   public final void onClick(View view)
   {
     // Returns from the guest screen to the start screen through the activity's own helper.
-    com.zensatra.sdk.activity.GuestActivity.startAndFinish(this.activity, StartActivity.class);
+    GuestActivity.startAndFinish(this.activity, StartActivity.class);
   }
 }

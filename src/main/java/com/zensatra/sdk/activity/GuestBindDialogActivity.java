@@ -62,19 +62,19 @@ public class GuestBindDialogActivity extends BaseActivity {
         }
         TextView textView = (TextView) findViewById(Util.getResourceId("jzyx_bind_dialog_guest_content", "id"));
         textView.setText(rdesc);
-        Button button = (Button) findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_sure", "id"));
+        Button bindButton = (Button) findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_sure", "id"));
         // Only code 6001 offers binding; otherwise hide it and turn cancel into a plain confirm
         if (rcode != 6001) {
-            button.setVisibility(this.goneFlag);
+            bindButton.setVisibility(this.goneFlag);
         }
-        button.setOnClickListener(new GuestBindDialogLoginListener(this));
-        Button button2 = (Button) findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_cancel", "id"));
+        bindButton.setOnClickListener(new GuestBindDialogLoginListener(this));
+        Button cancelButton = (Button) findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_cancel", "id"));
         // This uses the same condition as above: the bind button is hidden and cancel is
         // relabelled as a plain confirm.
         if (rcode != 6001) {
-            button2.setText("确定");
+            cancelButton.setText("确定");
         }
-        button2.setOnClickListener(new GuestBindDialogCloseListener(this));
+        cancelButton.setOnClickListener(new GuestBindDialogCloseListener(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ final class GuestLoginListener implements View.OnClickListener
 {
   final GuestActivity activity;
 
-  GuestLoginListener(com.zensatra.sdk.activity.GuestActivity activity)
+  GuestLoginListener(GuestActivity activity)
   {
     this.activity = activity;
   }

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -52,16 +51,15 @@ public class GuestUserCenterActivity extends BaseActivity {
         }
         current = this;
         // The close button may be absent from a layout, hence the null check.
-        ImageButton imageButton = (ImageButton) findViewById(Util.getResourceId("jzyx_guest_user_center_window_close", "id"));
-        if (imageButton != null) {
-            imageButton.setOnClickListener(new GuestUserCenterCloseListener(this));
+        ImageButton closeButton = (ImageButton) findViewById(Util.getResourceId("jzyx_guest_user_center_window_close", "id"));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new GuestUserCenterCloseListener(this));
         }
         ((TextView) findViewById(Util.getResourceId("jzyx_guest_user_center_text_account", "id"))).setText("游客" + UserSession.getAccountName());
         TextView textView = (TextView) findViewById(Util.getResourceId("jzyx_guest_user_center_bind", "id"));
-        Class<LoginActivity> cls = LoginActivity.class;
         // Touching the bind text leads to LoginActivity.
-        textView.setOnTouchListener(new GuestUserCenterTouchListener(this, cls));
-        ((Button) findViewById(Util.getResourceId("jzyx_guest_user_center_btn_logout", "id"))).setOnClickListener(new GuestUserCenterRememberLoginListener(this));
+        textView.setOnTouchListener(new GuestUserCenterTouchListener(this, LoginActivity.class));
+        findViewById(Util.getResourceId("jzyx_guest_user_center_btn_logout", "id")).setOnClickListener(new GuestUserCenterRememberLoginListener(this));
     }
 
     @Override

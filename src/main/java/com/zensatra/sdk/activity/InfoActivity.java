@@ -48,9 +48,9 @@ public class InfoActivity extends BaseActivity {
         if (extras != null && extras.containsKey("homeUrl")) {
             homeUrl = extras.getString("homeUrl");
         }
-        ImageButton imageButton = (ImageButton) findViewById(Util.getResourceId("jzyx_info_window_close", "id"));
-        if (imageButton != null) {
-            imageButton.setOnClickListener(new InfoCloseListener(this));
+        ImageButton closeButton = (ImageButton) findViewById(Util.getResourceId("jzyx_info_window_close", "id"));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new InfoCloseListener(this));
         }
         this.webView = (WebView) findViewById(Util.getResourceId("jzyx_info_webview", "id"));
         this.webView.loadUrl(homeUrl);

@@ -11,6 +11,6 @@ final class InfoCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         // Finishes the activity's current instance rather than the passed reference.
-        activity.current.finish();
+        InfoActivity.current.finish();
     }
 }

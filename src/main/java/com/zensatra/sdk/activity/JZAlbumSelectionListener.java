@@ -6,7 +6,6 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.zensatra.sdk.utils.ActivityStack;
-import com.zensatra.sdk.utils.ImageItem;
 import com.zensatra.sdk.utils.ImageSelection;
 import com.zensatra.sdk.utils.PhotoToggleListener;
 import com.zensatra.sdk.utils.SelectionHolder;
@@ -31,7 +30,7 @@ final class JZAlbumSelectionListener implements PhotoToggleListener {
         if (SelectionHolder.selectedImages.size() >= num) {
             toggleButton.setChecked(false);
             button.setVisibility(View.GONE);
-            if (!JZAlbumActivity.removeFromSelection(activity, (ImageItem) activity.allImages.get(position))) {
+            if (!JZAlbumActivity.removeFromSelection(activity, activity.allImages.get(position))) {
                 Toast.makeText(activity,
                         Util.getResourceId("jzyx_only_choose_num", "string"), 200).show();
             }

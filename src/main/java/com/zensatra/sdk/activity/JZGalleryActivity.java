@@ -108,8 +108,7 @@ public class JZGalleryActivity extends BaseActivity {
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setPageMargin(getResources().getDimensionPixelOffset(Util.getResourceId("ui_10_dp", "dimen")));
         // The starting page comes from the int extra "ID", defaulting to 0, not from "position".
-        int intExtra = this.intent.getIntExtra("ID", 0);
-        this.pager.setCurrentItem(intExtra);
+        this.pager.setCurrentItem(this.intent.getIntExtra("ID", 0));
         // extras is used without a null check. Reading "position" above already requires extras to
         // exist.
         if (extras.containsKey("from")) {

@@ -20,7 +20,7 @@ final class JZOtherRegisterCancelListener implements View.OnClickListener {
         if(!UserSession.isLoggedIn()){
             JZYXSDK.getInstance().getLoginResultListener().onResult(Constants.JZYX_ACTION_RET_LOGIN_CANCEL, Util.getText("jzyx_login_cancel"));
         }
-        activity.instance.finish();
+        JZOtherRegisterActivity.instance.finish();
     }
 
 }

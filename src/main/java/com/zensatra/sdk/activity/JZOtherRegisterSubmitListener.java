@@ -37,7 +37,7 @@ final class JZOtherRegisterSubmitListener implements View.OnClickListener {
             // A guest session binds the new account to the current user id instead of registering
             // a separate one.
             if(activity.regType!=null&&activity.regType.equals("isGuest")){//是游客绑定账号
-                activity.accountService.registerGuestCommon(activity, account, password, UserSession.getUserId(),activity.instance);
+                activity.accountService.registerGuestCommon(activity, account, password, UserSession.getUserId(),JZOtherRegisterActivity.instance);
             }else {
                 activity.accountService.commonRegister(activity, account, password);//普通注册
             }

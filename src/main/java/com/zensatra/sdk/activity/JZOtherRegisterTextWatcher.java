@@ -22,17 +22,17 @@ final class JZOtherRegisterTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String editable = editText.getText().toString();
+        String text = editText.getText().toString();
 
         // Text is replaced only when filtering changed it, so the callback raised by setText sees
         // filtered text and stops, as long as filtering an already filtered string changes
         // nothing.
-        String str = JZOtherRegisterActivity.stripChinese(editable.toString());
-        if (!editable.equals(str)) {
-            editText.setText(str);
+        String filtered = JZOtherRegisterActivity.stripChinese(text);
+        if (!text.equals(filtered)) {
+            editText.setText(filtered);
 
             //setting the cursor to be appropriate
-            editText.setSelection(str.length());
+            editText.setSelection(filtered.length());
         }
     }
 }
