@@ -59,7 +59,7 @@ public class BbsActivity extends BaseActivity {
 
 		this.webView = (WebView)this.findViewById(Util.getResourceId("jzyx_bbs_webview", "id"));
 
-		this.webView.loadUrl(this.bbsUrl);
+		this.webView.loadUrl(bbsUrl);
 		this.webView.setWebViewClient(new BbsWebViewClient(this));
 		WebSettings webSetting = this.webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);

@@ -63,11 +63,11 @@ public class BindAccountActivity extends BaseActivity {
             // guestBindLogin is replaced whenever extras exist; flag and fromAction keep their earlier
             // static values when their key is absent.
             if (extras.containsKey("flag"))
-                this.flag = extras.getString("flag");
-            this.guestBindLogin = extras.getString("guestBindLogin");
+                flag = extras.getString("flag");
+            guestBindLogin = extras.getString("guestBindLogin");
 
             if(extras.containsKey("fromAction"))
-                this.fromAction = extras.getString("fromAction");
+                fromAction = extras.getString("fromAction");
         }
 
         ImageButton backButton = (ImageButton) this.findViewById(Util.getResourceId("jzyx_bind_account_window_back", "id"));
@@ -82,7 +82,7 @@ public class BindAccountActivity extends BaseActivity {
         EditText etPassword = (EditText) findViewById(Util.getResourceId("jzyx_bind_account_et_pwd", "id"));
 
         if(guestBindLogin != ""){
-            etAccount.setText(this.guestBindLogin);
+            etAccount.setText(guestBindLogin);
         }
 
         Button btn_bind = (Button)findViewById(Util.getResourceId("jzyx_bind_account_btn_login", "id"));
