@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -74,9 +75,8 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		String orention = JZYXSDK.getInstance().getOrientation();
-		String landscape = "landscape";
-		if (landscape.equals(orention)) {
+		String orientation = JZYXSDK.getInstance().getOrientation();
+		if ("landscape".equals(orientation)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
 			//初始化横屏
@@ -102,85 +102,79 @@ public class LoginActivity extends BaseActivity {
 			//关闭之前打开的实例
 			instance.finish();
 		}
-		AccountService AccountService = new AccountService();
-		this.accountService = AccountService;
+		this.accountService = new AccountService();
 		this.instance = this;
 
-		Intent localIntent = getIntent();
-		Bundle localBundle = localIntent.getExtras();
-		if (localBundle != null) {
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
 			// getString returns null for a missing key, so guestBindLogin may become null. flag
 			// and fromAction change only when their key is present.
-			if (localBundle.containsKey("flag"))
-				flag = localBundle.getString("flag");
-			guestBindLogin = localBundle.getString("guestBindLogin");
-			if (localBundle.containsKey("fromAction"))
-				fromAction = localBundle.getString("fromAction");
+			if (bundle.containsKey("flag"))
+				flag = bundle.getString("flag");
+			guestBindLogin = bundle.getString("guestBindLogin");
+			if (bundle.containsKey("fromAction"))
+				fromAction = bundle.getString("fromAction");
 		}
 
 		int leftButtonId = Util.getResourceId("jzyx_login_window_back", "id");
 		//用户登录界面上的后退按钮
-		ImageButton localObject1 = (ImageButton) findViewById(leftButtonId);
-		if (localObject1 != null) {
-			LoginBackClickListener leftButtonName = new LoginBackClickListener(
+		ImageButton leftButton = (ImageButton) findViewById(leftButtonId);
+		if (leftButton != null) {
+			LoginBackClickListener backClickListener = new LoginBackClickListener(
 					this);
-			localObject1.setOnClickListener(leftButtonName);
+			leftButton.setOnClickListener(backClickListener);
 		}
 
 		int rightButtonId = Util.getResourceId("jzyx_login_window_close", "id");
 		//用户登录界面上的关闭按钮
-		ImageButton localObject2 = (ImageButton) findViewById(rightButtonId);
-		if (localObject2 != null) {
-			LoginCancelClickListener rightButtonName = new LoginCancelClickListener(
+		ImageButton rightButton = (ImageButton) findViewById(rightButtonId);
+		if (rightButton != null) {
+			LoginCancelClickListener cancelClickListener = new LoginCancelClickListener(
 					this);
-			localObject2.setOnClickListener(rightButtonName);
+			rightButton.setOnClickListener(cancelClickListener);
 		}
 
-		int passwordId = Util.getResourceId("jzyx_login_et_account", "id");
+		int accountId = Util.getResourceId("jzyx_login_et_account", "id");
 		//用户输入的账户名
-		EditText localEditText1 = (EditText) findViewById(passwordId);
-		String localObject3 = localEditText1.getHint().toString();
-		SpannableString localSpannableString1 = new SpannableString(localObject3);
-		// 14dp hint size. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, spanning the whole hint.
-		AbsoluteSizeSpan localAbsoluteSizeSpan1 = new AbsoluteSizeSpan(14, true);
-		int i = localSpannableString1.length();
-		localSpannableString1.setSpan(localAbsoluteSizeSpan1, 0, i, 33);
-		SpannableString localSpannableString2 = new SpannableString(localSpannableString1);
-		localEditText1.setHint(localSpannableString2);
-		int usernameId1 = Util.getResourceId("jzyx_login_et_pwd", "id");
-		EditText localEditText2 = (EditText) findViewById(usernameId1);
-		String localObject4 = localEditText2.getHint().toString();
-		SpannableString localSpannableString3 = new SpannableString(localObject4);
-		AbsoluteSizeSpan localAbsoluteSizeSpan2 = new AbsoluteSizeSpan(14, true);
-		int j = localSpannableString3.length();
-		localSpannableString3.setSpan(localAbsoluteSizeSpan2, 0, j, 33);
-		SpannableString localSpannableString4 = new SpannableString(localSpannableString3);
-		localEditText2.setHint(localSpannableString4);
+		EditText accountEditText = (EditText) findViewById(accountId);
+		String accountHint = accountEditText.getHint().toString();
+		SpannableString accountHintSpannable = new SpannableString(accountHint);
+		// 14dp hint size, spanning the whole hint.
+		AbsoluteSizeSpan accountHintSize = new AbsoluteSizeSpan(14, true);
+		int accountHintLength = accountHintSpannable.length();
+		accountHintSpannable.setSpan(accountHintSize, 0, accountHintLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		accountEditText.setHint(new SpannableString(accountHintSpannable));
+		int passwordId = Util.getResourceId("jzyx_login_et_pwd", "id");
+		EditText passwordEditText = (EditText) findViewById(passwordId);
+		String passwordHint = passwordEditText.getHint().toString();
+		SpannableString passwordHintSpannable = new SpannableString(passwordHint);
+		AbsoluteSizeSpan passwordHintSize = new AbsoluteSizeSpan(14, true);
+		int passwordHintLength = passwordHintSpannable.length();
+		passwordHintSpannable.setSpan(passwordHintSize, 0, passwordHintLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		passwordEditText.setHint(new SpannableString(passwordHintSpannable));
 		// A value passed as guestBindLogin pre-fills the account field.
 		if (guestBindLogin != "")
-			localEditText1.setText(guestBindLogin);
-		int usernameId2 = Util.getResourceId("jzyx_login_btn_login", "id");
-		Button btn_login = (Button) findViewById(usernameId2);
-		String loginStr = "GuestUserCenterActivity";
+			accountEditText.setText(guestBindLogin);
+		int loginButtonId = Util.getResourceId("jzyx_login_btn_login", "id");
+		Button btn_login = (Button) findViewById(loginButtonId);
 		// In guest-bind mode the login button shows the bind label instead.
-		if (loginStr.equals(flag)) {
-			String loginString = Util.getText("jzyx_login_btn_bind");
-			btn_login.setText(loginString);
+		if ("GuestUserCenterActivity".equals(flag)) {
+			btn_login.setText(Util.getText("jzyx_login_btn_bind"));
 		}
 		// The argument order is this, then the account field, then the password field.
-		LoginSubmitClickListener localLoginSubmitClickListener = new LoginSubmitClickListener(
-				this, localEditText1, localEditText2);
-		btn_login.setOnClickListener(localLoginSubmitClickListener);
+		LoginSubmitClickListener submitClickListener = new LoginSubmitClickListener(
+				this, accountEditText, passwordEditText);
+		btn_login.setOnClickListener(submitClickListener);
 		int registeredId = Util.getResourceId("jzyx_login_tw_register", "id");
 		TextView registeredView = (TextView) findViewById(registeredId);
-		LoginPhoneClickListener localLoginPhoneClickListener = new LoginPhoneClickListener(
+		LoginPhoneClickListener phoneClickListener = new LoginPhoneClickListener(
 				this);
-		registeredView.setOnClickListener(localLoginPhoneClickListener);
+		registeredView.setOnClickListener(phoneClickListener);
 		int forgetPasswordId = Util.getResourceId("jzyx_login_tw_forget_pwd", "id");
 		TextView forgetPasswordView = (TextView) findViewById(forgetPasswordId);
-		ForgetAccountClickListener localForgetAccountClickListener = new ForgetAccountClickListener(
+		ForgetAccountClickListener forgetAccountClickListener = new ForgetAccountClickListener(
 				this);
-		forgetPasswordView.setOnClickListener(localForgetAccountClickListener);
+		forgetPasswordView.setOnClickListener(forgetAccountClickListener);
 	}
 
 	@Override
@@ -191,11 +185,10 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. In bind mode it returns to GuestUserCenterActivity,
-		// otherwise to StartActivity, and the event still reaches super.
-		if (keyCode == 4) {
-			String temp = "GuestUserCenterActivity";
-			if (temp.equals(flag)) {
+		// In bind mode the back key returns to GuestUserCenterActivity, otherwise to
+		// StartActivity, and the event still reaches super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if ("GuestUserCenterActivity".equals(flag)) {
 				//转到UserCenter界面
 				openActivity(GuestUserCenterActivity.class);
 			} else {
