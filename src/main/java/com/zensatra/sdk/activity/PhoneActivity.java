@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -45,11 +46,8 @@ public class PhoneActivity extends BaseActivity
    */
   final void returnToPrevious()
   {
-    String str1 = "StartActivity";
-    String str2 = this.flag;
-    boolean b = str1.equals(str2);
     Class<?> cls;
-    if (b)
+    if ("StartActivity".equals(this.flag))
       cls = StartActivity.class;
     else
       cls = LoginActivity.class;
@@ -57,7 +55,7 @@ public class PhoneActivity extends BaseActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
   }
 
@@ -69,132 +67,124 @@ public class PhoneActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    String str1 = JZYXSDK.getInstance().getOrientation();
-    String str2 = "landscape";
-    if (str2.equals(str1))
+    String orientation = JZYXSDK.getInstance().getOrientation();
+    if ("landscape".equals(orientation))
     {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-      super.initWindow(paramBundle, 0.5F, 0.9F, 17);
+      super.initWindow(savedInstanceState, 0.5F, 0.9F, Gravity.CENTER);
     }
     else
     {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-      super.initWindow(paramBundle, 0.9F, 0.6F, 17);
+      super.initWindow(savedInstanceState, 0.9F, 0.6F, Gravity.CENTER);
     }
-    LayoutInflater localLayoutInflater = getLayoutInflater();
-    int i = Util.getResourceId("jzyx_phone", "layout");
+    LayoutInflater inflater = getLayoutInflater();
+    int layoutId = Util.getResourceId("jzyx_phone", "layout");
 
-    ViewGroup localViewGroup = null;
-    View localView1 = localLayoutInflater.inflate(i, localViewGroup);
-    setContentView(localView1);
+    View view = inflater.inflate(layoutId, null);
+    setContentView(view);
     // Finishes an earlier live copy before instance is reassigned.
     if ((instance != null) && (!instance.isFinishing()))
     {
       instance.finish();
     }
-    AccountService localAccountService = new AccountService();
-    this.accountService = localAccountService;
+    this.accountService = new AccountService();
     this.instance = this;
     // With no extras, flag and isGuest stay "" and phoneNumber stays null.
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle bundle = getIntent().getExtras();
+    if (bundle != null)
     {
-      this.flag = localBundle.getString("flag");
-      this.isGuest = localBundle.getString("isGuest");
-      this.phoneNumber = localBundle.getString("phoneNumber");
+      this.flag = bundle.getString("flag");
+      this.isGuest = bundle.getString("isGuest");
+      this.phoneNumber = bundle.getString("phoneNumber");
     }
-    int j = Util.getResourceId("jzyx_phone_window_back", "id");
-    ImageButton localImageButton1 = (ImageButton)findViewById(j);
-    if (localImageButton1 != null)
+    int backButtonId = Util.getResourceId("jzyx_phone_window_back", "id");
+    ImageButton backButton = (ImageButton)findViewById(backButtonId);
+    if (backButton != null)
     {
-      PhoneReturnClickListener localPhoneReturnClickListener = new PhoneReturnClickListener(this);
-      localImageButton1.setOnClickListener(localPhoneReturnClickListener);
+      PhoneReturnClickListener returnClickListener = new PhoneReturnClickListener(this);
+      backButton.setOnClickListener(returnClickListener);
     }
-    int k = Util.getResourceId("jzyx_phone_window_close", "id");
-    ImageButton localImageButton2 = (ImageButton)findViewById(k);
-    if (localImageButton2 != null)
+    int closeButtonId = Util.getResourceId("jzyx_phone_window_close", "id");
+    ImageButton closeButton = (ImageButton)findViewById(closeButtonId);
+    if (closeButton != null)
     {
-      PhoneCancelClickListener localPhoneCancelClickListener = new PhoneCancelClickListener(this);
+      PhoneCancelClickListener cancelClickListener = new PhoneCancelClickListener(this);
 
-      localImageButton2.setOnClickListener(localPhoneCancelClickListener);
+      closeButton.setOnClickListener(cancelClickListener);
     }
-    int m = Util.getResourceId("jzyx_other_register", "id");
-    TextView localTextView = (TextView)findViewById(m);
-    if (localTextView != null)
+    int otherRegisterId = Util.getResourceId("jzyx_other_register", "id");
+    TextView otherRegisterView = (TextView)findViewById(otherRegisterId);
+    if (otherRegisterView != null)
     {
-      PhoneRegisterClickListener localPhoneRegisterClickListener = new PhoneRegisterClickListener(this);
+      PhoneRegisterClickListener registerClickListener = new PhoneRegisterClickListener(this);
       
-      localTextView.setOnClickListener(localPhoneRegisterClickListener);
+      otherRegisterView.setOnClickListener(registerClickListener);
     }
-    int n = Util.getResourceId("jzyx_phone_et_phone", "id");
-    EditText localEditText1 = (EditText)findViewById(n);
-    String str3 = localEditText1.getHint().toString();
-    SpannableString localSpannableString1 = new SpannableString(str3);
-    AbsoluteSizeSpan localAbsoluteSizeSpan1 = new AbsoluteSizeSpan(14, true);
-    int i1 = localSpannableString1.length();
-    localSpannableString1.setSpan(localAbsoluteSizeSpan1, 0, i1, 33);
-    SpannableString localSpannableString2 = new SpannableString(localSpannableString1);
-    localEditText1.setHint(localSpannableString2);
+    int phoneEditTextId = Util.getResourceId("jzyx_phone_et_phone", "id");
+    EditText phoneEditText = (EditText)findViewById(phoneEditTextId);
+    String phoneHint = phoneEditText.getHint().toString();
+    SpannableString phoneHintSpannable = new SpannableString(phoneHint);
+    AbsoluteSizeSpan phoneHintSize = new AbsoluteSizeSpan(14, true);
+    int phoneHintLength = phoneHintSpannable.length();
+    phoneHintSpannable.setSpan(phoneHintSize, 0, phoneHintLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    phoneEditText.setHint(new SpannableString(phoneHintSpannable));
 
     
     // A device number of exactly 14 or 11 characters overrides the phoneNumber extra. Any other
     // length leaves the extra's value in place.
-    PhoneNumberHelper localPhoneNumberHelper = new PhoneNumberHelper(this);
-    String str5 = localPhoneNumberHelper.getPhoneNumber();
-    String str6 = "";
-    if ((str5 != str6) && (str5 != null))
+    PhoneNumberHelper phoneNumberHelper = new PhoneNumberHelper(this);
+    String deviceNumber = phoneNumberHelper.getPhoneNumber();
+    if ((deviceNumber != "") && (deviceNumber != null))
     {
       // 14 位时去掉前 3 位的国家区号
-      if (str5.length() == 14)
+      if (deviceNumber.length() == 14)
       {
-        int i4 = str5.length();
-        String str8 = str5.substring(3, i4);
-        Util.logD("phoneStr:" + str8);
-        this.phoneNumber = str8;
+        String localNumber = deviceNumber.substring(3, deviceNumber.length());
+        Util.logD("phoneStr:" + localNumber);
+        this.phoneNumber = localNumber;
       }
-      else if  (str5.length()==11)
+      else if  (deviceNumber.length()==11)
       { 
-        this.phoneNumber = str5;
+        this.phoneNumber = deviceNumber;
       }
     }
-    String str7 = "";
-    if ((this.phoneNumber != str7) && (this.phoneNumber != null))
+    if ((this.phoneNumber != "") && (this.phoneNumber != null))
     {
-      int i5 = this.phoneNumber.length();
-      if (i5 > 0)
+      int length = this.phoneNumber.length();
+      if (length > 0)
       {
         // 在第 3 位和第 7 位前插入空格
-        String localObject = "";
+        String formatted = "";
         // Spaces go before index 3 and index 7, so "12345678901" becomes "123 4567 8901". Shorter
         // input only gets the spaces it reaches: "12345" gives "123 45".
-        for (int i6 = 0; i6 < i5; i6++)
+        for (int i = 0; i < length; i++)
         {
-          if (i6 == 3)
+          if (i == 3)
           {
-            localObject = localObject + " " + this.phoneNumber.substring(i6, i6 + 1);
+            formatted = formatted + " " + this.phoneNumber.substring(i, i + 1);
           }
-          else if (i6 == 7)
+          else if (i == 7)
           {
-            localObject = localObject + " " + this.phoneNumber.substring(i6, i6 + 1);
+            formatted = formatted + " " + this.phoneNumber.substring(i, i + 1);
           }
           else
           {
-            localObject = localObject + this.phoneNumber.substring(i6, i6 + 1);
+            formatted = formatted + this.phoneNumber.substring(i, i + 1);
           }
         }
-        String str2s = localObject;
-        localEditText1.setText(str2s);
+        phoneEditText.setText(formatted);
       }
     }
     // The watcher is attached after the pre-fill, so it never sees the pre-filled text.
-    PhoneNumberFormatWatcher localPhoneNumberFormatWatcher = new PhoneNumberFormatWatcher(this, localEditText1);
-    localEditText1.addTextChangedListener(localPhoneNumberFormatWatcher);
-    int i2 = Util.getResourceId("jzyx_phone_btn_next", "id");
-    Button localButton = (Button)findViewById(i2);
-    PhoneSubmitClickListener localPhoneSubmitClickListener = new PhoneSubmitClickListener(this, localEditText1);
-    localButton.setOnClickListener(localPhoneSubmitClickListener);
+    PhoneNumberFormatWatcher formatWatcher = new PhoneNumberFormatWatcher(this, phoneEditText);
+    phoneEditText.addTextChangedListener(formatWatcher);
+    int nextButtonId = Util.getResourceId("jzyx_phone_btn_next", "id");
+    Button nextButton = (Button)findViewById(nextButtonId);
+    PhoneSubmitClickListener submitClickListener = new PhoneSubmitClickListener(this, phoneEditText);
+    nextButton.setOnClickListener(submitClickListener);
   }
 
   @Override
@@ -204,12 +194,11 @@ public class PhoneActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is KEYCODE_BACK. It returns through returnToPrevious, then passes the event to
-    // super.
-    if (paramInt == 4)
+    // The back key returns through returnToPrevious, then passes the event to super.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       returnToPrevious();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }
