@@ -3,10 +3,10 @@ package com.zensatra.sdk.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -48,21 +48,19 @@ public class PhoneLoginActivity extends BaseActivity {
 	 * 主要是实现页面跳转，保存数据
 	 */
 	final void returnToPhone() {
-		Bundle paramBundle = new Bundle();
-		Intent local = new Intent(this, PhoneActivity.class);
+		Bundle bundle = new Bundle();
+		Intent intent = new Intent(this, PhoneActivity.class);
 
-		String str1 = this.flag;
-		paramBundle.putString("flag", str1);
-		String str2 = this.phoneNumber;
-		paramBundle.putString("phoneNumber", str2);
-		local.putExtras(paramBundle);
-		startActivity(local);
+		bundle.putString("flag", this.flag);
+		bundle.putString("phoneNumber", this.phoneNumber);
+		intent.putExtras(bundle);
+		startActivity(intent);
 		finish();
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
 	}
 
 	@Override
@@ -70,27 +68,21 @@ public class PhoneLoginActivity extends BaseActivity {
 		if (countDownTimer != null)
 			countDownTimer.cancel();
 		sendCaptchaButton.setEnabled(true);
-		int i = Util.getResourceId("jzyx_green", "color");
-		Resources localResources1 = getResources();
-		ColorStateList localColorStateList = localResources1
-				.getColorStateList(i);
-		sendCaptchaButton.setTextColor(localColorStateList);
-		String str = Util.getText("jzyx_register_btn_captcha");
-		sendCaptchaButton.setText(str);
+		int greenId = Util.getResourceId("jzyx_green", "color");
+		ColorStateList green = getResources().getColorStateList(greenId);
+		sendCaptchaButton.setTextColor(green);
+		sendCaptchaButton.setText(Util.getText("jzyx_register_btn_captcha"));
 	}
 
 	@Override
-	public final void startCountdown(long paramLong) {
+	public final void startCountdown(long millisInFuture) {
 		sendCaptchaButton.setEnabled(false);
-		int i = Util.getResourceId("jzyx_black", "color");
-		Resources localResources1 = getResources();
-		ColorStateList localColorStateList = localResources1
-				.getColorStateList(i);
-		sendCaptchaButton.setTextColor(localColorStateList);
-		CallbackCountDownTimer localCallbackCountDownTimer = new CallbackCountDownTimer(
-				paramLong, Util.countDownInterval,
+		int blackId = Util.getResourceId("jzyx_black", "color");
+		ColorStateList black = getResources().getColorStateList(blackId);
+		sendCaptchaButton.setTextColor(black);
+		countDownTimer = new CallbackCountDownTimer(
+				millisInFuture, Util.countDownInterval,
 				new CountdownResultListener(this));
-		countDownTimer = localCallbackCountDownTimer;
 		countDownTimer.start();
 	}
 
@@ -124,14 +116,12 @@ public class PhoneLoginActivity extends BaseActivity {
 			instance.finish();
 		}
 		instance = this;
-		AccountService accountService = new AccountService();
-		this.accountService = accountService;
+		this.accountService = new AccountService();
 		// The launching intent must carry extras holding phoneNumber and flag.
-		Bundle localBundle = getIntent().getExtras();
-		String phoneNumber = localBundle.getString("phoneNumber");
+		Bundle bundle = getIntent().getExtras();
+		String phoneNumber = bundle.getString("phoneNumber");
 		this.phoneNumber = phoneNumber;
-		String flag = localBundle.getString("flag");
-		this.flag = flag;
+		this.flag = bundle.getString("flag");
 		int leftButtonId = Util.getResourceId("jzyx_phone_login_window_back",
 				"id");
 		ImageButton leftButton = (ImageButton) findViewById(leftButtonId);
@@ -164,25 +154,25 @@ public class PhoneLoginActivity extends BaseActivity {
 		View passwordLoginView = inflater.inflate(passwordLoginViewId, null);
 		views.add(captchaLoginView);
 		views.add(passwordLoginView);
-		PhoneLoginPagerAdapter localPhoneLoginPagerAdapter = new PhoneLoginPagerAdapter(
+		PhoneLoginPagerAdapter pagerAdapter = new PhoneLoginPagerAdapter(
 				this, views);
-		viewPager.setAdapter(localPhoneLoginPagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// The adapter is also the page-change listener, so page swipes are handled by the same
 		// object.
-		viewPager.setOnPageChangeListener(localPhoneLoginPagerAdapter);
+		viewPager.setOnPageChangeListener(pagerAdapter);
 		int captchaTabId = Util.getResourceId("jzyx_phone_login_captcha", "id");
 		TextView captchaTab = (TextView) findViewById(captchaTabId);
 		this.captchaTab = captchaTab;
-		PhoneLoginFirstTabClickListener localPhoneLoginFirstTabClickListener = new PhoneLoginFirstTabClickListener(
+		PhoneLoginFirstTabClickListener firstTabClickListener = new PhoneLoginFirstTabClickListener(
 				this);
-		captchaTab.setOnClickListener(localPhoneLoginFirstTabClickListener);
+		captchaTab.setOnClickListener(firstTabClickListener);
 
 		int passwordTabId = Util.getResourceId("jzyx_phone_login_pwd", "id");
 		TextView passwordTab = (TextView) findViewById(passwordTabId);
 		this.passwordTab = passwordTab;
-		PhoneLoginSecondTabClickListener localPhoneLoginSecondTabClickListener = new PhoneLoginSecondTabClickListener(
+		PhoneLoginSecondTabClickListener secondTabClickListener = new PhoneLoginSecondTabClickListener(
 				this);
-		passwordTab.setOnClickListener(localPhoneLoginSecondTabClickListener);
+		passwordTab.setOnClickListener(secondTabClickListener);
 		int greenTabId = Util.getResourceId("jzyx_phone_login_tab_pager_green",
 				"id");
 		View greenTab = findViewById(greenTabId);
@@ -223,12 +213,12 @@ public class PhoneLoginActivity extends BaseActivity {
 		String captchaHint = captchaEditText.getHint().toString();
 		SpannableString captchaHintSpannableString = new SpannableString(
 				captchaHint);
-		// 14dp hint size. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, spanning the whole hint.
+		// 14dp hint size, spanning the whole hint.
 		AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);
 		int captchaHintSpannableStringLength = captchaHintSpannableString
 				.length();
 		captchaHintSpannableString.setSpan(absoluteSizeSpan, 0,
-				captchaHintSpannableStringLength, 33);
+				captchaHintSpannableStringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SpannableString captchaHintSpannableString2 = new SpannableString(
 				captchaHintSpannableString);
 		captchaEditText.setHint(captchaHintSpannableString2);
@@ -240,7 +230,7 @@ public class PhoneLoginActivity extends BaseActivity {
 		int passwordHintSpannableStringLength = passwordHintSpannableString
 				.length();
 		passwordHintSpannableString.setSpan(absoluteSizeSpan2, 0,
-				passwordHintSpannableStringLength, 33);
+				passwordHintSpannableStringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SpannableString passwordHintSpannableString2 = new SpannableString(
 				passwordHintSpannableString);
 		passwordEditText.setHint(passwordHintSpannableString2);
@@ -250,9 +240,9 @@ public class PhoneLoginActivity extends BaseActivity {
 				.findViewById(sendCaptchaButtonId);
 		// Kept in a field so startCountdown and onCountdownFinished can change its state.
 		this.sendCaptchaButton = sendCaptchaButton;
-		SendCaptchaClickListener localSendCaptchaClickListener = new SendCaptchaClickListener(
+		SendCaptchaClickListener sendCaptchaClickListener = new SendCaptchaClickListener(
 				this);
-		sendCaptchaButton.setOnClickListener(localSendCaptchaClickListener);
+		sendCaptchaButton.setOnClickListener(sendCaptchaClickListener);
 
 		int captchaLoginButtonId = Util.getResourceId(
 				"jzyx_phone_login_captcha_btn_sure", "id");
@@ -280,11 +270,10 @@ public class PhoneLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. It returns to PhoneActivity and still passes the event to
-		// super.
-		if (paramInt == 4)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The back key returns to PhoneActivity and still passes the event to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			returnToPhone();
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
