@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class PhoneLoginActivity extends BaseActivity {
 	static PhoneLoginActivity instance;
 	Button sendCaptchaButton;
-	View greenTab;
-	View grayTab;
+	View captchaTabLine;
+	View passwordTabLine;
 	int pageIndex;
 	TextView captchaTab;
 	TextView passwordTab;
@@ -173,14 +173,14 @@ public class PhoneLoginActivity extends BaseActivity {
 		PhoneLoginSecondTabClickListener secondTabClickListener = new PhoneLoginSecondTabClickListener(
 				this);
 		passwordTab.setOnClickListener(secondTabClickListener);
-		int greenTabId = Util.getResourceId("jzyx_phone_login_tab_pager_green",
+		int captchaTabLineId = Util.getResourceId("jzyx_phone_login_tab_pager_green",
 				"id");
-		View greenTab = findViewById(greenTabId);
-		this.greenTab = greenTab;
-		int grayTabId = Util.getResourceId("jzyx_phone_login_tab_pager_gray",
+		View captchaTabLine = findViewById(captchaTabLineId);
+		this.captchaTabLine = captchaTabLine;
+		int passwordTabLineId = Util.getResourceId("jzyx_phone_login_tab_pager_gray",
 				"id");
-		View grayTab = findViewById(grayTabId);
-		this.grayTab = grayTab;
+		View passwordTabLine = findViewById(passwordTabLineId);
+		this.passwordTabLine = passwordTabLine;
 		// These views are looked up inside the separately inflated page views, which are not yet
 		// part of the activity's view hierarchy.
 		int captchaPhoneTextViewId = Util.getResourceId(

@@ -48,16 +48,16 @@ final class PhoneLoginPagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -73,8 +73,8 @@ final class PhoneLoginPagerAdapter extends PagerAdapter implements
         if (activity.pageIndex == 0) {
             // Page 0 gets the green line and title. Every other position styles the second tab as
             // selected.
-            activity.greenTab.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
-            activity.grayTab.setBackgroundResource(
+            activity.captchaTabLine.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
+            activity.passwordTabLine.setBackgroundResource(
                     Util.getResourceId("jzyx_phone_login_line", "color"));
 
             ColorStateList gcsl = activity.getResources()
@@ -89,9 +89,9 @@ final class PhoneLoginPagerAdapter extends PagerAdapter implements
             activity.captchaTab.setTextColor(gcsl);
             activity.passwordTab.setTextColor(lcsl);
         } else {
-            activity.greenTab.setBackgroundResource(
+            activity.captchaTabLine.setBackgroundResource(
                     Util.getResourceId("jzyx_phone_login_line", "color"));
-            activity.grayTab.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
+            activity.passwordTabLine.setBackgroundResource(Util.getResourceId("jzyx_green", "color"));
 
             // Both colour lists are loaded again here. Only which tab gets which list differs from
             // the other branch.
