@@ -122,11 +122,11 @@ public class JZGalleryActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed by returning true. Only back acts, calling applyGravity first when
+        // Every key is consumed by returning true. Only back acts, calling resetPageImagePath first when
         // opened from ServiceCenterActivity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.from.equals("ServiceCenterActivity")) {
-                ServiceCenterActivity.applyGravity();
+                ServiceCenterActivity.resetPageImagePath();
             }
             finish();
         }

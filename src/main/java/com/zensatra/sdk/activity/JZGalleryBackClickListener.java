@@ -16,7 +16,7 @@ final class JZGalleryBackClickListener implements View.OnClickListener {
         // other origin returns to the album.
         Util.logD("from:" + activity.from);
         if (activity.from.equals("ServiceCenterActivity")) {
-            ServiceCenterActivity.applyGravity();
+            ServiceCenterActivity.resetPageImagePath();
             activity.finish();
         } else {
             activity.intent.setClass(activity, JZAlbumActivity.class);

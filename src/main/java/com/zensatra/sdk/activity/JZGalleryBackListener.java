@@ -13,7 +13,7 @@ final class JZGalleryBackListener implements View.OnClickListener {
         // From the service center it only refreshes that screen and closes; any other origin goes
         // back to the album with the same intent.
         if (activity.from.equals("ServiceCenterActivity")) {
-            ServiceCenterActivity.applyGravity();
+            ServiceCenterActivity.resetPageImagePath();
             activity.finish();
         } else {
             activity.intent.setClass(activity, JZAlbumActivity.class);

@@ -30,7 +30,7 @@ final class JZGalleryDeleteListener implements View.OnClickListener {
                 ImageSelection.imageCount = 0;
                 ImageSelection.imagePath = "";
                 ImageSelection.resetPathFlag = 1;
-                ServiceCenterActivity.applyGravity();
+                ServiceCenterActivity.resetPageImagePath();
                 activity.finish();
             }
             activity.sendButton.setText("(" + SelectionHolder.selectedImages.size() + "/" + num + ")");

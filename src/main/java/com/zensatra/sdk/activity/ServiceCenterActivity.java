@@ -67,7 +67,7 @@ public class ServiceCenterActivity extends BaseActivity {
         return deletedFiles;
     }
 	
-	public static void applyGravity() {
+	public static void resetPageImagePath() {
         
 		String fileName = "";
         if(ImageSelection.imagePaths.size() > 0){
