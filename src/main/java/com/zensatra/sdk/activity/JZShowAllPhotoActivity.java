@@ -125,7 +125,7 @@ public class JZShowAllPhotoActivity extends Activity {
 		adapter.setListener(new PhotoToggleClickListener(this));
 		
 		//完成按钮
-		okButton.setOnClickListener(new PhotoCancelClickListener(this));
+		okButton.setOnClickListener(new PhotoFinishClickListener(this));
 		
 		refreshOkButton();
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Closes the photo picker without using the selection.
+ * Finish button of the photo grid. Closes the grid; the selection stays in SelectionHolder.
  */
-final class PhotoCancelClickListener implements OnClickListener {
+final class PhotoFinishClickListener implements OnClickListener {
 	JZShowAllPhotoActivity activity;
 
-	PhotoCancelClickListener(JZShowAllPhotoActivity activity) {
+	PhotoFinishClickListener(JZShowAllPhotoActivity activity) {
 		this.activity = activity;
 	}
 
