@@ -106,11 +106,11 @@ public class JZShowAllPhotoActivity extends Activity {
 		
 		titleView.setText(folderName);
 		
-		cancelButton.setOnClickListener(new NoOpClickListener(this, (byte) 0));
+		cancelButton.setOnClickListener(new NoOpClickListener(this));
 		
 		backButton.setOnClickListener(new ImageFileClickListener(this, intent));
 		
-		previewButton.setOnClickListener(new ShowGalleryClickListener(this, (byte) 0));
+		previewButton.setOnClickListener(new ShowGalleryClickListener(this));
 	
 		progressBar = (ProgressBar) findViewById(Util.getResourceId("jzyx_showallphoto_progressbar", "id"));
 		progressBar.setVisibility(View.GONE);

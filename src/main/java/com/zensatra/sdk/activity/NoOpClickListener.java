@@ -9,15 +9,8 @@ import android.view.View.OnClickListener;
 final class NoOpClickListener implements OnClickListener {
 	JZShowAllPhotoActivity activity;
 
-	private NoOpClickListener(JZShowAllPhotoActivity activity) {
+	NoOpClickListener(JZShowAllPhotoActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument only selects this constructor; its value is never read.
-	 */
-	NoOpClickListener(JZShowAllPhotoActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

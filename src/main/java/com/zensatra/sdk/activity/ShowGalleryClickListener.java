@@ -15,12 +15,8 @@ final class ShowGalleryClickListener implements OnClickListener {
 	 */
 	JZShowAllPhotoActivity activity;
 
-	private ShowGalleryClickListener(JZShowAllPhotoActivity activity) {
+	ShowGalleryClickListener(JZShowAllPhotoActivity activity) {
 		this.activity = activity;
-	}
-
-	ShowGalleryClickListener(JZShowAllPhotoActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override
