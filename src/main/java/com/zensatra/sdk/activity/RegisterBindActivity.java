@@ -128,7 +128,7 @@ public class RegisterBindActivity extends BaseActivity {
 		/* 返回和关闭按钮。 */
         ImageButton back = (ImageButton) findViewById(Util.getResourceId("jzyx_register_bind_window_back", "id"));
         if (back != null)
-            back.setOnClickListener(new RegisterBindNextListener(this));
+            back.setOnClickListener(new RegisterBindBackListener(this));
         
         ImageButton close = (ImageButton) findViewById(Util.getResourceId("jzyx_register_bind_window_close", "id"));
         if (close != null)

@@ -2,11 +2,11 @@ package com.zensatra.sdk.activity;
 
 import android.view.View;
 
-final class RegisterBindNextListener implements View.OnClickListener {
+final class RegisterBindBackListener implements View.OnClickListener {
 
     final RegisterBindActivity activity;
 
-    RegisterBindNextListener(final RegisterBindActivity activity) {
+    RegisterBindBackListener(final RegisterBindActivity activity) {
         this.activity = activity;
     }
 
