@@ -137,39 +137,39 @@ public class RegisterActivity extends BaseActivity {
         captchaButton.setOnClickListener(new RegisterSendCodeListener(this));
 
 		/* 验证码输入框。 */
-        EditText jzyx_bind_et_captcha = (EditText) findViewById(Util.getResourceId("jzyx_register_et_captcha", "id"));
+        EditText captchaEditText = (EditText) findViewById(Util.getResourceId("jzyx_register_et_captcha", "id"));
         // The layout must define a hint on this field, because getHint() is dereferenced directly.
-        String captchaHint = jzyx_bind_et_captcha.getHint().toString();
+        String captchaHint = captchaEditText.getHint().toString();
         SpannableString ss = new SpannableString(captchaHint);//定义hint的值
 
 	    /* 设置提示文字字体大小（14sp） */
         AbsoluteSizeSpan captcha = new AbsoluteSizeSpan(14, true);
         // The span covers the whole hint, from 0 to its length.
         ss.setSpan(captcha, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        jzyx_bind_et_captcha.setHint(new SpannableString(ss));
+        captchaEditText.setHint(new SpannableString(ss));
 
 		/* 输入密码。 */
-        EditText jzyx_bind_et_pwd = (EditText) findViewById(Util.getResourceId("jzyx_register_et_pwd", "id"));
-        String passwordHint = jzyx_bind_et_pwd.getHint().toString();
+        EditText passwordEditText = (EditText) findViewById(Util.getResourceId("jzyx_register_et_pwd", "id"));
+        String passwordHint = passwordEditText.getHint().toString();
         SpannableString ss1 = new SpannableString(passwordHint);//定义hint的值
 	    /* 设置提示文字字体大小（14sp） */
         AbsoluteSizeSpan password = new AbsoluteSizeSpan(14, true);
         ss1.setSpan(password, 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        jzyx_bind_et_pwd.setHint(new SpannableString(ss1));
+        passwordEditText.setHint(new SpannableString(ss1));
 
 		/* 用户隐私协议的checkBox。 */
-        CheckBox jzyx_bind_check = (CheckBox) findViewById(Util.getResourceId("jzyx_register_check", "id"));
-        jzyx_bind_check.setOnClickListener(new RegisterAgreementListener(this, jzyx_bind_check));
-        jzyx_bind_check.setText(Html.fromHtml("已查看并同意" + "<a href='http://res.sdk.example/passport/protocol.html'><u>用户隐私条款</u></a>"));
+        CheckBox agreementCheck = (CheckBox) findViewById(Util.getResourceId("jzyx_register_check", "id"));
+        agreementCheck.setOnClickListener(new RegisterAgreementListener(this, agreementCheck));
+        agreementCheck.setText(Html.fromHtml("已查看并同意" + "<a href='http://res.sdk.example/passport/protocol.html'><u>用户隐私条款</u></a>"));
         // Without LinkMovementMethod, tapping the link in the checkbox text does nothing.
-        jzyx_bind_check.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementCheck.setMovementMethod(LinkMovementMethod.getInstance());
 
 		/* 注册完成按钮。 */
-        Button bindSureButton = (Button) findViewById(Util.getResourceId("jzyx_register_btn_sure", "id"));
+        Button submitButton = (Button) findViewById(Util.getResourceId("jzyx_register_btn_sure", "id"));
 
         // The submit listener receives both fields and the checkbox, so it reads their state at
         // click time.
-        bindSureButton.setOnClickListener(new RegisterSubmitListener(this, jzyx_bind_et_captcha, jzyx_bind_et_pwd, jzyx_bind_check));
+        submitButton.setOnClickListener(new RegisterSubmitListener(this, captchaEditText, passwordEditText, agreementCheck));
     }
 
     @Override
