@@ -3,7 +3,6 @@ package com.zensatra.sdk.activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ListView;
 
 import com.zensatra.sdk.utils.Util;
 
@@ -24,10 +23,9 @@ final class RechargeChannelItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        ListView lv1 = (ListView) parent;
-        HashMap<String, String> me = (HashMap<String, String>) lv1
+        HashMap<String, String> row = (HashMap<String, String>) parent
                 .getItemAtPosition(position);
-        Util.logD(me.get("channelName"));
+        Util.logD(row.get("channelName"));
 
         // Row id 0 selects "alipay" and 1 selects "wx". Other ids keep the order's current
         // channel, and payment still starts.
