@@ -102,22 +102,22 @@ public class RememberLoginActivity extends BaseActivity {
             rememberSelectBox.setActivity(this);
         }
 
-	    /* 关闭按钮-判断是否显示（切换用户进来显示）。 */
-        ImageButton close = (ImageButton) findViewById(Util.getResourceId("jzyx_login_window_back", "id"));
+	    /* 返回按钮-判断是否显示（切换用户进来显示）。 */
+        ImageButton backBtn = (ImageButton) findViewById(Util.getResourceId("jzyx_login_window_back", "id"));
         // The back button shows only for a logged-in user, meaning this screen was reached by
         // switching accounts.
         if (!UserSession.isLoggedIn()) {
-            close.setVisibility(View.GONE);
+            backBtn.setVisibility(View.GONE);
         } else {
-            close.setVisibility(View.VISIBLE);
+            backBtn.setVisibility(View.VISIBLE);
         }
-        if (close != null)
-            close.setOnClickListener(new RememberLoginBackListener(this));
+        if (backBtn != null)
+            backBtn.setOnClickListener(new RememberLoginBackListener(this));
 
         //顶部的关闭按钮
-        ImageButton topclose = (ImageButton) findViewById(Util.getResourceId("jzyx_login_window_close", "id"));
-        if (topclose != null)
-            topclose.setOnClickListener(new RememberLoginCancelListener(this));
+        ImageButton closeBtn = (ImageButton) findViewById(Util.getResourceId("jzyx_login_window_close", "id"));
+        if (closeBtn != null)
+            closeBtn.setOnClickListener(new RememberLoginCancelListener(this));
 
 		/* 切换其他账号按钮。 */
         TextView other_account = (TextView) findViewById(Util.getResourceId("jzyx_login_user_other_account", "id"));
