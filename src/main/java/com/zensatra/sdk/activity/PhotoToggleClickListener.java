@@ -27,13 +27,13 @@ final class PhotoToggleClickListener implements PhotoToggleListener {
 	 * 9 allowed.
 	 */
 	@Override
-	public void onPhotoToggled(ToggleButton toggleButton, int pos,
-			boolean isChecked, Button bt) {
+	public void onPhotoToggled(ToggleButton toggleButton, int position,
+			boolean isChecked, Button button) {
 		// 如果已经选择了最大数量的图片，则不再响应选中操作，同时将多余的选中去掉
 		if (SelectionHolder.selectedImages.size() >= ActivityStack.maxCount && isChecked) {
 			// At the limit, the toggle is unchecked and its marker hidden, so the view matches the
 			// unchanged selection list.
-			bt.setVisibility(View.GONE);
+			button.setVisibility(View.GONE);
 			toggleButton.setChecked(false);
 			Toast.makeText(
 					activity,
@@ -42,18 +42,18 @@ final class PhotoToggleClickListener implements PhotoToggleListener {
 					200).show();
 		} else {
 			if (isChecked) {
-				bt.setVisibility(View.VISIBLE);
+				button.setVisibility(View.VISIBLE);
 				// 往已选列表中添加
-				SelectionHolder.selectedImages.add(JZShowAllPhotoActivity.photoList.get(pos));
+				SelectionHolder.selectedImages.add(JZShowAllPhotoActivity.photoList.get(position));
 
 				// The count is read after the add, so the label already includes this image.
 				activity.okButton.setText(activity.getString(Util.getResourceId("jzyx_finish", "string"))+"(" + SelectionHolder.selectedImages.size()
 						+ "/" + ActivityStack.maxCount
 						+ ")");
 			} else {
-				bt.setVisibility(View.GONE);
+				button.setVisibility(View.GONE);
 				// 从已选列表中去掉
-				SelectionHolder.selectedImages.remove(JZShowAllPhotoActivity.photoList.get(pos));
+				SelectionHolder.selectedImages.remove(JZShowAllPhotoActivity.photoList.get(position));
 				// The count is read after the remove, so the label already excludes this image.
 				activity.okButton.setText(
 						activity.getString(Util.getResourceId("jzyx_finish", "string"))+"(" + SelectionHolder.selectedImages.size()
