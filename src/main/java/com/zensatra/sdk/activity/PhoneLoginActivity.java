@@ -106,8 +106,8 @@ public class PhoneLoginActivity extends BaseActivity {
 		}
 		int layoutPhoneLoginId = Util.getResourceId("jzyx_phone_login",
 				"layout");
-		LayoutInflater localLayoutInflater = getLayoutInflater();
-		View inflatedView = localLayoutInflater.inflate(layoutPhoneLoginId,
+		LayoutInflater layoutInflater = getLayoutInflater();
+		View inflatedView = layoutInflater.inflate(layoutPhoneLoginId,
 				null);
 		super.setContentView(inflatedView);
 		// Finishes an earlier live copy before instance is pointed at this one.

@@ -69,8 +69,8 @@ public class WelcomeActivity extends BaseActivity {
 		);
 		
 		if(UserSession.isGuest()) {
-			ImageButton avater = (ImageButton)this.findViewById(Util.getResourceId("jzyx_welcome_avatar_id", "id"));
-			avater.setImageDrawable(this.getResources().getDrawable(Util.getResourceId("jzyx_welcome_avatar_default_guest", "drawable")));
+			ImageButton avatar = (ImageButton)this.findViewById(Util.getResourceId("jzyx_welcome_avatar_id", "id"));
+			avatar.setImageDrawable(this.getResources().getDrawable(Util.getResourceId("jzyx_welcome_avatar_default_guest", "drawable")));
 		}
 
         // 获取styles中定义的进出场动画资源ID
