@@ -225,7 +225,7 @@ public class ServiceCenterActivity extends BaseActivity {
 		Button cancelBtn = (Button) popupView.findViewById(Util.getResourceId("jzyx_upload_item_check_cancel","id"));
 		cancelBtn.setOnClickListener(new ServiceCenterDismissListener(this));
         RelativeLayout checkLayout = (RelativeLayout) popupView.findViewById(Util.getResourceId("jzyx_upload_item_parent", "id"));
-        checkLayout.setOnClickListener(new ServiceCenterCancelListener(this));
+        checkLayout.setOnClickListener(new ServiceCenterPopupBackgroundListener(this));
 		//endregion 图片上传
         
 		//region 刷新按钮

@@ -12,7 +12,7 @@ final class ServiceCenterDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Dismisses the popup and stops its layout animation, the same as the cancel button.
+        // Dismisses the popup and stops its layout animation, the same as a tap on its background.
         this.activity.popupWindow.dismiss();
         this.activity.popupLayout.clearAnimation();
     }
