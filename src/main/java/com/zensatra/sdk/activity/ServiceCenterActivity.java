@@ -69,16 +69,16 @@ public class ServiceCenterActivity extends BaseActivity {
 	
 	public static void resetPageImagePath() {
         
-		String fileName = "";
+		String joinedPaths = "";
         if(ImageSelection.imagePaths.size() > 0){
         	for(int j=0;j<ImageSelection.imagePaths.size();j++){
-        		fileName += ImageSelection.imagePaths.get(j) + ",";
+        		joinedPaths += ImageSelection.imagePaths.get(j) + ",";
     		}
-        	fileName = fileName.substring(0, fileName.length()-1);
+        	joinedPaths = joinedPaths.substring(0, joinedPaths.length()-1);
         }
 				
 		if(ImageSelection.resetPathFlag == 1){//选择的图片路径
-			webView.loadUrl("javascript:frames['frame'].resetImagePath('" + fileName + "')");
+			webView.loadUrl("javascript:frames['frame'].resetImagePath('" + joinedPaths + "')");
 		}
 		ImageSelection.resetPathFlag = 0;
 	}
