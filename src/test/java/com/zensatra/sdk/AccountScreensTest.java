@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22-25: forgotten password, user center, guest user center, certification. */
+/** Forgotten password, user center, guest user center, certification. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 	private static int seq = (int) (System.nanoTime() % 1000000);

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15, 16 and 30: JZYXSDK.initSDK, login with the stored token, logout and clearMap. */
+/** JZYXSDK.initSDK, login with the stored token, logout and clearMap. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEntryTest {
 

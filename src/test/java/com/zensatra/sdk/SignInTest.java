@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-21: guest, account, phone, register and remembered-account sign-in. */
+/** Guest, account, phone, register and remembered-account sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private static final String OK = "JZYX_ACTION_RET_LOGIN_SUCCESS";
