@@ -22,10 +22,10 @@ public final class TokenStore {
 	 * @return Token
 	 */
 	public final String getToken() {
-		// Mode 0 is Context.MODE_PRIVATE. Every method uses the same "JZUserToken" file, and both
-		// getters return "" when nothing is stored.
+		// Every method uses the same "JZUserToken" file, and both getters return "" when nothing
+		// is stored.
 		SharedPreferences sp = context.getSharedPreferences("JZUserToken",
-				0);
+				Context.MODE_PRIVATE);
 		return sp.getString("JZToken", "");
 	}
 
@@ -39,7 +39,7 @@ public final class TokenStore {
 	 */
 	public final void saveToken(String token, String expire) {
 		SharedPreferences sp = context.getSharedPreferences("JZUserToken",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("JZToken", token);
 		editor.putString("JZToken_expire", expire);
@@ -49,7 +49,7 @@ public final class TokenStore {
 
 	public final String getTokenExpire() {
 		SharedPreferences sp = context.getSharedPreferences("JZUserToken",
-				0);
+				Context.MODE_PRIVATE);
 		return sp.getString("JZToken_expire", "");
 	}
 
@@ -58,7 +58,7 @@ public final class TokenStore {
 	 */
 	public final void clearToken() {
 		SharedPreferences sp = context.getSharedPreferences("JZUserToken",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Clearing writes empty strings rather than removing keys. Readers see the same "" as when
 		// nothing was ever saved.

@@ -22,9 +22,9 @@ public final class UserIdStore {
 	 * @return 用户ID
 	 */
 	public final String getUserId() {
-		// Mode 0 is Context.MODE_PRIVATE. The file and the id key are both named "JZUserId".
+		// The file and the id key are both named "JZUserId".
 		SharedPreferences sp = context.getSharedPreferences("JZUserId",
-				0);
+				Context.MODE_PRIVATE);
 		return sp.getString("JZUserId", "");
 	}
 
@@ -38,7 +38,7 @@ public final class UserIdStore {
 		// The id, guest flag and login code are written in one commit, so they are always stored
 		// together.
 		SharedPreferences sp = context.getSharedPreferences("JZUserId",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("JZUserId", userId);
 		editor.putBoolean("JZGuest", isGuest);
@@ -48,14 +48,14 @@ public final class UserIdStore {
 
 	public final boolean isGuest() {
 		SharedPreferences sp = context.getSharedPreferences("JZUserId",
-				0);
+				Context.MODE_PRIVATE);
 		// Returns false when nothing is stored or after clearUser, the same as a non-guest.
 		return sp.getBoolean("JZGuest", false);
 	}
 
 	public final String getLoginCode() {
 		SharedPreferences sp = context.getSharedPreferences("JZUserId",
-				0);
+				Context.MODE_PRIVATE);
 		return sp.getString("JZLoginCode", "");
 	}
 	
@@ -64,7 +64,7 @@ public final class UserIdStore {
 	 */
 	public final void clearUser() {
 		SharedPreferences sp = context.getSharedPreferences("JZUserId",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Clearing writes ""/false rather than removing keys, so reads match the state where
 		// nothing was ever saved.
