@@ -1,6 +1,7 @@
 package com.zensatra.sdk.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
@@ -135,8 +136,6 @@ public class JZYXSDK {
         if (floatView == null) {
             setShowFloat(true);
             Util.logD("创建浮层");
-            // 获取浮标存储的位置
-            int savedY = this.savedY;
             floatView = new FloatMenuView(context, context.getLayoutInflater());
             // TYPE_APPLICATION_PANEL attaches the view to this activity's window.
             // FLAG_NOT_FOCUSABLE leaves key input with the game.
@@ -147,6 +146,7 @@ public class JZYXSDK {
             // starts 10 px in from the left, at the height it had when last removed (10 px at first).
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             layoutParams.x = 10;
+            // 获取浮标存储的位置
             layoutParams.y = savedY;
             windowManager.addView(floatView, layoutParams);
         } else {
@@ -284,8 +284,7 @@ public class JZYXSDK {
         setServerId(serverId);
         setOrientation(orientation);
         setDebug(isDebug);
-        // "window" is the value of Context.WINDOW_SERVICE.
-        this.windowManager = (WindowManager) this.context.getSystemService("window");
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 
         // 设置游戏方向
         if ("landscape".equals(orientation)) {
@@ -366,11 +365,11 @@ public class JZYXSDK {
         UserIdStore userIdStore = new UserIdStore(context);
         // true means the stored token cannot be used: it is blank, its expiry is blank, or it has
         // expired. In that case the login UI is shown.
-        boolean shouldAutoLogin = Util.isBlank(tokenStore.getToken());
-        shouldAutoLogin = shouldAutoLogin || Util.isBlank(tokenStore.getTokenExpire());
+        boolean tokenUnusable = Util.isBlank(tokenStore.getToken());
+        tokenUnusable = tokenUnusable || Util.isBlank(tokenStore.getTokenExpire());
         // 判断Token是否过期
-        shouldAutoLogin = shouldAutoLogin || System.currentTimeMillis() / 1000 > Long.valueOf(tokenStore.getTokenExpire());
-        if (shouldAutoLogin) {
+        tokenUnusable = tokenUnusable || System.currentTimeMillis() / 1000 > Long.valueOf(tokenStore.getTokenExpire());
+        if (tokenUnusable) {
             // 判断是否有登录过的账号
             AccountStorage accountStorage = new AccountStorage(context);
             // Remembered accounts open the quick-login list. null means none are stored, so the
