@@ -71,7 +71,7 @@ public class RechargeActivity extends BaseActivity {
         rechargeService = new RechargeManager();
 		/* 初始化控件值。 */
         Intent intent = getIntent();
-        // The launching intent must carry a ProductInfo under "order". getRate() is called on it
+        // The launching intent must carry a ProductInfo under "order". getAmount() is called on it
         // below with no null check.
         order = (ProductInfo) intent.getSerializableExtra("order");
 		/* 关闭按钮。 */
@@ -90,7 +90,7 @@ public class RechargeActivity extends BaseActivity {
             jzyx_recharge_tw_role.setText(com.zensatra.sdk.service.UserSession.getAccountName());
         }
         //金额
-        jzyx_recharge_tw_money.setText(order.getRate()+"元");
+        jzyx_recharge_tw_money.setText(order.getAmount()+"元");
 
         //充值渠道部分
 		/* 列表。 */

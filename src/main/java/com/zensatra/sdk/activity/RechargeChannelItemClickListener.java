@@ -30,10 +30,10 @@ final class RechargeChannelItemClickListener implements OnItemClickListener {
         // Row id 0 selects "alipay" and 1 selects "wx". Other ids keep the order's current
         // channel, and payment still starts.
         if (id == 0l) {
-            activity.order.setTitle("alipay");
+            activity.order.setChannel("alipay");
             // alipay
         } else if (id == 1l) {
-            activity.order.setTitle("wx");
+            activity.order.setChannel("wx");
             // we chat
         }
         activity.rechargeService.startRecharge(activity, activity.order);

@@ -69,26 +69,26 @@ final class GuestRechargeCallback
                                 return;
                             }
                             ProductInfo productInfo = new ProductInfo();
-                            productInfo.setName(sdk.appId);
+                            productInfo.setAppId(sdk.appId);
                             // sdk.gameId and sdk.serverId must be integer strings, or
                             // Integer.valueOf throws.
-                            productInfo.setLevel(Integer.valueOf(sdk.gameId));
-                            productInfo.setIcon(UserSession.getUserId());
-                            productInfo.setRate(Float.valueOf(
+                            productInfo.setGameId(Integer.valueOf(sdk.gameId));
+                            productInfo.setUserId(UserSession.getUserId());
+                            productInfo.setAmount(Float.valueOf(
                                     (String) params.get("amount")));
 
-                            productInfo.setCount(Integer.valueOf(sdk.serverId));
-                            productInfo.setUrl((String) params.get("title"));
-                            productInfo.setCode((String) params.get("cp_order"));
+                            productInfo.setServerId(Integer.valueOf(sdk.serverId));
+                            productInfo.setTitle((String) params.get("title"));
+                            productInfo.setCpOrder((String) params.get("cp_order"));
 
                             if (Util.isNotBlank((String) params.get("ext1"))) {
-                                productInfo.setImage((String) params.get("ext1"));
+                                productInfo.setExt1((String) params.get("ext1"));
                             }
                             if (Util.isNotBlank((String) params.get("ext2"))) {
-                                productInfo.setDesc((String) params.get("ext2"));
+                                productInfo.setExt2((String) params.get("ext2"));
                             }
                             if (Util.isNotBlank((String) params.get("ext3"))) {
-                                productInfo.setExtra((String) params.get("ext3"));
+                                productInfo.setExt3((String) params.get("ext3"));
                             }
 
                             Intent intent = new Intent(sdk.context, RechargeActivity.class);

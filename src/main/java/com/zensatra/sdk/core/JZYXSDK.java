@@ -495,23 +495,23 @@ public class JZYXSDK {
                 }
                 // gameId and serverId must be integer strings, or Integer.valueOf throws.
                 ProductInfo productInfo = new ProductInfo();
-                productInfo.setName(appId);
-                productInfo.setLevel(Integer.valueOf(gameId));
-                productInfo.setIcon(UserSession.getUserId());
-                productInfo.setRate(Float.valueOf(extras.get("amount")));
+                productInfo.setAppId(appId);
+                productInfo.setGameId(Integer.valueOf(gameId));
+                productInfo.setUserId(UserSession.getUserId());
+                productInfo.setAmount(Float.valueOf(extras.get("amount")));
 
-                productInfo.setCount(Integer.valueOf(this.serverId));
-                productInfo.setUrl(extras.get("title"));
-                productInfo.setCode(extras.get("cp_order"));
+                productInfo.setServerId(Integer.valueOf(this.serverId));
+                productInfo.setTitle(extras.get("title"));
+                productInfo.setCpOrder(extras.get("cp_order"));
 
                 if (Util.isNotBlank(extras.get("ext1"))) {
-                    productInfo.setImage(extras.get("ext1"));
+                    productInfo.setExt1(extras.get("ext1"));
                 }
                 if (Util.isNotBlank(extras.get("ext2"))) {
-                    productInfo.setDesc(extras.get("ext2"));
+                    productInfo.setExt2(extras.get("ext2"));
                 }
                 if (Util.isNotBlank(extras.get("ext3"))) {
-                    productInfo.setExtra(extras.get("ext3"));
+                    productInfo.setExt3(extras.get("ext3"));
                 }
 
                 Intent intent = new Intent(this.context, RechargeActivity.class);

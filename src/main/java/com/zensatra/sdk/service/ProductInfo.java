@@ -13,19 +13,120 @@ public final class ProductInfo implements Serializable {
 	 * Plain value holder. Fields stay null or 0 until set, and every field must stay Serializable;
 	 * all are Strings or primitives now.
 	 */
+	private String channel;
+	private String appId;
+	private int gameId;
+	private float amount;
+	private int serverId;
+	private String cpOrder;
+	private String userId;
+	private String ext1;
+	private String ext2;
 	private String title;
-	private String name;
-	private int level;
-	private float rate;
-	private int count;
-	private String code;
-	private String icon;
-	private String image;
-	private String desc;
-	private String url;
-	// 额外信息
-	private String extra;
+	// 扩展信息3
+	private String ext3;
 
+	/**
+	 * 获取渠道
+	 */
+	public final String getChannel() {
+		return channel;
+	}
+	public final void setChannel(String channel) {
+		this.channel = channel;
+	}
+	/**
+	 * 获取应用ID
+	 */
+	public final String getAppId() {
+		return appId;
+	}
+	
+	public final void setAppId(String appId) {
+		this.appId = appId;
+	}
+	/**
+	 * 获取CP订单号
+	 */
+	public final String getCpOrder() {
+		return cpOrder;
+	}
+	
+	public final void setCpOrder(String cpOrder) {
+		this.cpOrder = cpOrder;
+	}
+	
+	/**
+	 * 获取金额
+	 */
+	public final float getAmount() {
+		return amount;
+	}
+	public final void setAmount(float amount) {
+		this.amount = amount;
+	}
+	
+	/**
+	 * 获取游戏ID
+	 */
+	public final int getGameId() {
+		return gameId;
+	}
+	public final void setGameId(int gameId) {
+		this.gameId = gameId;
+	}
+	
+	/**
+	 * 获取区服ID
+	 */
+	public final int getServerId() {
+		return serverId;
+	}
+	public final void setServerId(int serverId) {
+		this.serverId = serverId;
+	}
+	
+	/**
+	 * 获取用户ID
+	 */
+	public final String getUserId() {
+		return userId;
+	}
+	public final void setUserId(String userId) {
+		this.userId = userId;
+	}
+	
+	/**
+	 * 获取扩展信息1
+	 */
+	public final String getExt1() {
+		return ext1;
+	}
+	public final void setExt1(String ext1) {
+		this.ext1 = ext1;
+	}
+
+	/**
+	 * 获取扩展信息2
+	 */
+	public final String getExt2() {
+		return ext2;
+	}
+	public final void setExt2(String ext2) {
+		this.ext2 = ext2;
+	}
+	
+	
+	/**
+	 * 获取扩展信息3
+	 */
+	public final String getExt3() {
+		return ext3;
+	}
+	public final void setExt3(String ext3) {
+		this.ext3 = ext3;
+	}
+	
 	/**
 	 * 获取标题
 	 */
@@ -34,106 +135,5 @@ public final class ProductInfo implements Serializable {
 	}
 	public final void setTitle(String title) {
 		this.title = title;
-	}
-	/**
-	 * 获取名称
-	 */
-	public final String getName() {
-		return name;
-	}
-	
-	public final void setName(String name) {
-		this.name = name;
-	}
-	/**
-	 * 获取编码
-	 */
-	public final String getCode() {
-		return code;
-	}
-	
-	public final void setCode(String code) {
-		this.code = code;
-	}
-	
-	/**
-	 * 获取汇率
-	 */
-	public final float getRate() {
-		return rate;
-	}
-	public final void setRate(float rate) {
-		this.rate = rate;
-	}
-	
-	/**
-	 * 获取等级
-	 */
-	public final int getLevel() {
-		return level;
-	}
-	public final void setLevel(int level) {
-		this.level = level;
-	}
-	
-	/**
-	 * 获取数目
-	 */
-	public final int getCount() {
-		return count;
-	}
-	public final void setCount(int count) {
-		this.count = count;
-	}
-	
-	/**
-	 * 获取图标
-	 */
-	public final String getIcon() {
-		return icon;
-	}
-	public final void setIcon(String icon) {
-		this.icon = icon;
-	}
-	
-	/**
-	 * 获取图片
-	 */
-	public final String getImage() {
-		return image;
-	}
-	public final void setImage(String image) {
-		this.image = image;
-	}
-
-	/**
-	 * 获取描述
-	 */
-	public final String getDesc() {
-		return desc;
-	}
-	public final void setDesc(String desc) {
-		this.desc = desc;
-	}
-	
-	
-	/**
-	 * 获取额外信息
-	 */
-	public final String getExtra() {
-		return extra;
-	}
-	public final void setExtra(String extra) {
-		this.extra = extra;
-	}
-	
-	/**
-	 * 获取url
-	 */
-	public final String getUrl() {
-		return url;
-	}
-	public final void setUrl(String url) {
-		this.url = url;
 	}
 }

@@ -57,44 +57,44 @@ public final class RechargeManager {
         RechargeCallback callback = new RechargeCallback(this, activity);
 
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("appid", product.getName());
-        paramMap.put("channel", product.getTitle());
-        paramMap.put("game", "" + product.getLevel());
-        paramMap.put("userid", product.getIcon());
-        paramMap.put("amount", "" + product.getRate());
-        paramMap.put("server", "" + product.getCount());
-        paramMap.put("title", product.getUrl());
-        paramMap.put("cp_order", product.getCode());
-        if (Util.isNotBlank(product.getImage())) {
-            paramMap.put("ext1", product.getImage());
+        paramMap.put("appid", product.getAppId());
+        paramMap.put("channel", product.getChannel());
+        paramMap.put("game", "" + product.getGameId());
+        paramMap.put("userid", product.getUserId());
+        paramMap.put("amount", "" + product.getAmount());
+        paramMap.put("server", "" + product.getServerId());
+        paramMap.put("title", product.getTitle());
+        paramMap.put("cp_order", product.getCpOrder());
+        if (Util.isNotBlank(product.getExt1())) {
+            paramMap.put("ext1", product.getExt1());
         }
-        if (Util.isNotBlank(product.getDesc())) {
-            paramMap.put("ext2", product.getDesc());
+        if (Util.isNotBlank(product.getExt2())) {
+            paramMap.put("ext2", product.getExt2());
         }
-        if (Util.isNotBlank(product.getExtra())) {
-            paramMap.put("ext3", product.getExtra());
+        if (Util.isNotBlank(product.getExt3())) {
+            paramMap.put("ext3", product.getExt3());
         }
         String sign = Util.sign(paramMap);
         Util.logD(paramMap.toString());
         RequestParams params = new RequestParams();
-        params.put("appid", product.getName());
-        params.put("channel", product.getTitle());
-        params.put("game", "" + product.getLevel());
-        params.put("userid", product.getIcon());
-        params.put("amount", "" + product.getRate());
-        params.put("server", "" + product.getCount());
-        params.put("title", product.getUrl());
-        params.put("cp_order", product.getCode());
-        if (Util.isNotBlank(product.getImage())) {
-            params.put("ext1", product.getImage());
+        params.put("appid", product.getAppId());
+        params.put("channel", product.getChannel());
+        params.put("game", "" + product.getGameId());
+        params.put("userid", product.getUserId());
+        params.put("amount", "" + product.getAmount());
+        params.put("server", "" + product.getServerId());
+        params.put("title", product.getTitle());
+        params.put("cp_order", product.getCpOrder());
+        if (Util.isNotBlank(product.getExt1())) {
+            params.put("ext1", product.getExt1());
         }
 
-        if (Util.isNotBlank(product.getDesc())) {
-            params.put("ext2", product.getDesc());
+        if (Util.isNotBlank(product.getExt2())) {
+            params.put("ext2", product.getExt2());
         }
 
-        if (Util.isNotBlank(product.getExtra())) {
-            params.put("ext3", product.getExtra());
+        if (Util.isNotBlank(product.getExt3())) {
+            params.put("ext3", product.getExt3());
         }
         params.put("sign", sign);
 
