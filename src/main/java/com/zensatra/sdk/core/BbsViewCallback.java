@@ -24,11 +24,11 @@ final class BbsViewCallback
         // The loading indicator is hidden before either outcome.
         Util.hideLoading();
         if (ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS == jzyxActionResult) {
-            Intent localIntent = new Intent(sdk.context, BbsActivity.class);
-            Bundle localBundle = new Bundle();
-            localBundle.putString("bbsUrl", msg);
-            localIntent.putExtras(localBundle);
-            sdk.context.startActivity(localIntent);
+            Intent intent = new Intent(sdk.context, BbsActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("bbsUrl", msg);
+            intent.putExtras(bundle);
+            sdk.context.startActivity(intent);
             Util.logD("获取成功");
         } else {
             Util.showToast(msg);

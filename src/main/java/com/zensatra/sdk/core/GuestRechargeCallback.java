@@ -22,11 +22,11 @@ final class GuestRechargeCallback
         implements ActionCallback {
 
     final OnResultListener listener;
-    final Map params;
+    final Map<String, String> params;
     final JZYXSDK sdk;
 
     GuestRechargeCallback(JZYXSDK sdk, OnResultListener listener,
-                          Map params) {
+                          Map<String, String> params) {
         this.sdk = sdk;
         this.listener = listener;
         this.params = params;
@@ -53,16 +53,16 @@ final class GuestRechargeCallback
 
                         // 可以充值
                         sdk.rechargeListener = listener;
-                        if (Util.isBlank((String) params.get("title"))
-                                || Util.isBlank((String) params.get("amount"))
-                                || Util.isBlank((String) params.get("cp_order"))) {
+                        if (Util.isBlank(params.get("title"))
+                                || Util.isBlank(params.get("amount"))
+                                || Util.isBlank(params.get("cp_order"))) {
                             sdk.rechargeListener
                                     .onResult(Constants.JZYX_PAYRESULT_FAIL,
                                             Util.getText("jzyx_recharge_params_error_blank"));
                         } else {
                             // Same rule as in JZYXSDK.recharge: amount below 1 fails, and a
                             // non-numeric amount throws NumberFormatException.
-                            if (Float.valueOf((String) params.get("amount")) < 1) {
+                            if (Float.valueOf(params.get("amount")) < 1) {
                                 sdk.rechargeListener
                                         .onResult(Constants.JZYX_PAYRESULT_FAIL,
                                                 Util.getText("jzyx_recharge_amount_error_incorrect"));
@@ -75,20 +75,20 @@ final class GuestRechargeCallback
                             productInfo.setGameId(Integer.valueOf(sdk.gameId));
                             productInfo.setUserId(UserSession.getUserId());
                             productInfo.setAmount(Float.valueOf(
-                                    (String) params.get("amount")));
+                                    params.get("amount")));
 
                             productInfo.setServerId(Integer.valueOf(sdk.serverId));
-                            productInfo.setTitle((String) params.get("title"));
-                            productInfo.setCpOrder((String) params.get("cp_order"));
+                            productInfo.setTitle(params.get("title"));
+                            productInfo.setCpOrder(params.get("cp_order"));
 
-                            if (Util.isNotBlank((String) params.get("ext1"))) {
-                                productInfo.setExt1((String) params.get("ext1"));
+                            if (Util.isNotBlank(params.get("ext1"))) {
+                                productInfo.setExt1(params.get("ext1"));
                             }
-                            if (Util.isNotBlank((String) params.get("ext2"))) {
-                                productInfo.setExt2((String) params.get("ext2"));
+                            if (Util.isNotBlank(params.get("ext2"))) {
+                                productInfo.setExt2(params.get("ext2"));
                             }
-                            if (Util.isNotBlank((String) params.get("ext3"))) {
-                                productInfo.setExt3((String) params.get("ext3"));
+                            if (Util.isNotBlank(params.get("ext3"))) {
+                                productInfo.setExt3(params.get("ext3"));
                             }
 
                             Intent intent = new Intent(sdk.context, RechargeActivity.class);

@@ -24,11 +24,11 @@ final class InfoViewCallback
         // The loading indicator is hidden before either outcome.
         Util.hideLoading();
         if (ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS == jzyxActionResult) {
-            Intent localIntent = new Intent(sdk.context, InfoActivity.class);
-            Bundle localBundle = new Bundle();
-            localBundle.putString("homeUrl", msg);
-            localIntent.putExtras(localBundle);
-            sdk.context.startActivity(localIntent);
+            Intent intent = new Intent(sdk.context, InfoActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("homeUrl", msg);
+            intent.putExtras(bundle);
+            sdk.context.startActivity(intent);
             Util.logD("获取成功");
         } else {
             Util.showToast(msg);
