@@ -209,7 +209,7 @@ public final class AccountService {
 		params.put("password", Util.getMd5(password));
 		params.put("appid", JZYXSDK.getInstance().getAppId());
 		params.put("sign", sign);
-		ApiClient.postUser("commonLogin", params, new ServiceResponseHandler(requestSender,
+		ApiClient.postUser("commonLogin", params, new CommonLoginResponseHandler(requestSender,
 				new CommonLoginResultCallback(AccountService.this, activity)));
 	}
 

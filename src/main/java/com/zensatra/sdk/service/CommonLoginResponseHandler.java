@@ -11,44 +11,44 @@ import org.json.JSONObject;
 
 /**
  * 服务端返回处理类
- * @ClassName: ServiceResponseHandler 
+ * @ClassName: CommonLoginResponseHandler 
  */
-final class ServiceResponseHandler extends TextHttpResponseHandler {
+final class CommonLoginResponseHandler extends TextHttpResponseHandler {
 
 	final ServiceRequests owner;
 	final ActionCallback callback;
-	ServiceResponseHandler(ServiceRequests servicerequests,
-			ActionCallback actioncallback) {
+	CommonLoginResponseHandler(ServiceRequests owner,
+			ActionCallback callback) {
 		super();
-		owner = servicerequests;
-		callback = actioncallback;
+		this.owner = owner;
+		this.callback = callback;
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, String arg2,
-			Throwable arg3) {
-		Util.logE(arg2, new Exception(arg3));
+	public final void onFailure(int statusCode, Header[] headers, String response,
+			Throwable e) {
+		Util.logE(response, new Exception(e));
 		callback.onActionResult(ActionResult.JZYX_ACTION_RET_COMMON_LOGIN_FAIL,
 				Util.getText("jzyx_request_fail"));
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Header[] arg1, String strout) {
-		Util.logD(strout);
+	public final void onSuccess(int statusCode, Header[] headers, String response) {
+		Util.logD(response);
 		try {
-			JSONObject jsonobject = new JSONObject(strout);
-			int rcode = jsonobject.getInt("rcode");
-			String rdesc = Util.utfDecode(jsonobject.getString("rdesc"));
+			JSONObject jsonObject = new JSONObject(response);
+			int rcode = jsonObject.getInt("rcode");
+			String rdesc = Util.utfDecode(jsonObject.getString("rdesc"));
 			if (rcode == 0) {
 				callback.onActionResult(
 						ActionResult.JZYX_ACTION_RET_COMMON_LOGIN_SUCCESS,
-						strout);
+						response);
 			} else {
 				callback.onActionResult(
 						ActionResult.JZYX_ACTION_RET_COMMON_LOGIN_FAIL, rdesc);
 			}
-		} catch (JSONException jsonexception) {
-			Util.logE(strout, jsonexception);
+		} catch (JSONException e) {
+			Util.logE(response, e);
 			callback.onActionResult(
 					ActionResult.JZYX_ACTION_RET_COMMON_LOGIN_FAIL,
 					Util.getText("jzyx_resolve_response_json_exception"));
