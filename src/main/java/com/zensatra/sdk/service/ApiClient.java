@@ -27,19 +27,14 @@ public final class ApiClient {
 			// 获取Cookie,用于标志会话id
 			client = new AsyncHttpClient();
 			
-			PersistentCookieStore myCookieStore = new PersistentCookieStore(
+			PersistentCookieStore cookieStore = new PersistentCookieStore(
 					JZYXSDK.getInstance().getContext());
 			
-			myCookieStore.getCookies().size();
-			// cookies are enumerated without being used
-			for(Object cookie: myCookieStore.getCookies())
-			{
-			}
 			// URL encoding is off, so the GET query strings go out exactly as generateGetString
 			// builds them.
 			client.setURLEncodingEnabled(false);
 			
-			client.setCookieStore(myCookieStore);
+			client.setCookieStore(cookieStore);
 		}
 		return client;
 	}
@@ -58,13 +53,13 @@ public final class ApiClient {
 	public static void getUser(String url, Map<String, Object> params,
 			AsyncHttpResponseHandler handler) {
 		ensureClient();
-		String url_param = "";
+		String requestUrl = "";
 		try {
-			url_param = buildUrl(url) + "?" + Util.generateGetString(params);
+			requestUrl = buildUrl(url) + "?" + Util.generateGetString(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		client.get(url_param, null, handler);
+		client.get(requestUrl, null, handler);
 	}
 
 	/**
@@ -79,14 +74,14 @@ public final class ApiClient {
 	public static void getDeploy(String url, Map<String, Object> params,
 			AsyncHttpResponseHandler handler) {
 		ensureClient();
-		String url_param = "";
+		String requestUrl = "";
 		try {
-			url_param = ServerConfig.deployUrl + url + "?" + Util.generateGetString(params);
-			Util.logD("配置请求地址：" + url_param);
+			requestUrl = ServerConfig.deployUrl + url + "?" + Util.generateGetString(params);
+			Util.logD("配置请求地址：" + requestUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		client.get(url_param,null,handler);
+		client.get(requestUrl,null,handler);
 		
 	}
 

@@ -21,9 +21,9 @@ public final class ServiceRequests {
 		params.put("game", JZYXSDK.getInstance().getGameId());
 		params.put("server", JZYXSDK.getInstance().getServerId());
 
-		String array = Util.sign(params);
+		String sign = Util.sign(params);
 		Util.logD(params.toString());
-		params.put("sign", array);
+		params.put("sign", sign);
 
 		ApiClient.getDeploy("conf", params,
 				new ConfigResponseHandler(this, callback));
@@ -37,25 +37,21 @@ public final class ServiceRequests {
 		params.put("appid", JZYXSDK.getInstance().getAppId());
 		params.put("userid", userid);
 
-		String array = Util.sign(params);
-
-		params.put("sign", array);
+		params.put("sign", Util.sign(params));
 
 		ApiClient.getUser("playerInfo", params, new GetPlayerInfoHandler(this,
 				callback));
 	}
 
 	public final void verifyToken(final ActionCallback callback,
-			String accessToken, String memId) {
+			String accessToken, String userId) {
 		Util.showLoading(JZYXSDK.getInstance().getContext());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("access_token", accessToken);
 		params.put("appid", JZYXSDK.getInstance().getAppId());
-		params.put("userid", memId);
+		params.put("userid", userId);
 
-		String array = Util.sign(params);
-
-		params.put("sign", array);
+		params.put("sign", Util.sign(params));
 
 		ApiClient.getUser("tokenVerify", params, new TokenVerifyResponseHandler(
 				this, callback));
@@ -64,8 +60,7 @@ public final class ServiceRequests {
 	public final void getAppInfo(final ActionCallback callback, String type) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("appid", JZYXSDK.getInstance().getAppId());
-		String array = Util.sign(params);
-		params.put("sign", array);
+		params.put("sign", Util.sign(params));
 		ApiClient.getUser("appInfo", params,
 				new AppInfoHandler(this, type, callback));
 	}
