@@ -10,9 +10,9 @@ final class AlipayPayTask implements Runnable {
     final RechargeManager owner;
     final String payInfo;
     
-	AlipayPayTask(RechargeManager rechargemanager, String s) {
-		this.owner = rechargemanager;
-		this.payInfo = s;
+	AlipayPayTask(RechargeManager owner, String payInfo) {
+		this.owner = owner;
+		this.payInfo = payInfo;
 	}
 
 	public final void run() {

@@ -11,10 +11,10 @@ final class AlipayResultHandler extends Handler {
 
 	final RechargeManager owner;
 	
-    AlipayResultHandler(RechargeManager rechargemanager)
+    AlipayResultHandler(RechargeManager owner)
     {
         super();
-        this.owner = rechargemanager;
+        this.owner = owner;
     }
 
     public final void handleMessage(Message message)

@@ -14,8 +14,8 @@ final class RechargeCallback implements ActionCallback {
     final RechargeManager owner;
     final Activity activity;
     
-	RechargeCallback(RechargeManager rechargemanager, Activity activity) {
-		this.owner = rechargemanager;
+	RechargeCallback(RechargeManager owner, Activity activity) {
+		this.owner = owner;
 		this.activity = activity;
 	}
 

@@ -28,7 +28,7 @@ public final class RechargeManager {
     // Hands the order to the installed pay plugin app and waits for its result broadcast
     static void startWxPay(RechargeManager manager, String order) {
         if (Util.isAvilible(JZYXSDK.getInstance().getContext(), "com.zensatra.wxpay", 3)) {
-            manager.payReceiver = new WxPayResultReceiver(manager, (byte) 0);
+            manager.payReceiver = new WxPayResultReceiver(manager);
             Intent intent = new Intent("zensatra.com");
             intent.setPackage("com.zensatra.wxpay");
             Bundle bundle = new Bundle();

@@ -6,8 +6,8 @@ import com.zensatra.sdk.utils.Util;
 final class WxPayPluginInstaller implements Runnable {
     final RechargeManager owner;
     
-	WxPayPluginInstaller(RechargeManager rechargemanager) {
-		this.owner = rechargemanager;
+	WxPayPluginInstaller(RechargeManager owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {

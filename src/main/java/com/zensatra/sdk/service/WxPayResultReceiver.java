@@ -11,18 +11,12 @@ import com.zensatra.sdk.utils.Util;
 final class WxPayResultReceiver extends BroadcastReceiver {
 	final RechargeManager owner;
 
-	private WxPayResultReceiver(RechargeManager rechargemanager) {
-		this.owner = rechargemanager;
-	}
-
-	WxPayResultReceiver(RechargeManager rechargemanager, byte marker) {
-		this(rechargemanager);
+	WxPayResultReceiver(RechargeManager owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		intent.getAction();
-
 		int result = intent.getIntExtra("result", 0);
 		if (result == 0) {
 			Util.logD("微信支付成功");
