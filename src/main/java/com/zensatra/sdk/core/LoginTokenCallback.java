@@ -20,13 +20,13 @@ final class LoginTokenCallback
     final String loginCode; // 登录码
     final JZYXSDK sdk;
 
-    LoginTokenCallback(JZYXSDK sdk, String accessToken, String expireTime, String userId, boolean loginCodeParameter, String loginCode) {
+    LoginTokenCallback(JZYXSDK sdk, String accessToken, String expireTime, String userId, boolean useLoginCode, String loginCode) {
         this.sdk = sdk;
         this.accessToken = accessToken;
         this.expireTime = expireTime;
         this.userId = userId;
         // This is the value of UserIdStore.isGuest() at the time of login.
-        useLoginCode = loginCodeParameter;
+        this.useLoginCode = useLoginCode;
         this.loginCode = loginCode;
     }
 

@@ -77,7 +77,7 @@ public final class AccountService {
 				new SmsCodeSendHandler(requestSender, new SmsCodeSendCallback(AccountService.this, activity)));
 	}
 
-	public final void checkPhoneAccount(final Activity activity, final String phone, final String type, final String loginCode) {
+	public final void checkPhoneAccount(final Activity activity, final String phone, final String flag, final String loginSource) {
 		Util.showLoading(activity);
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("appid", JZYXSDK.getInstance().getAppId());
@@ -85,7 +85,7 @@ public final class AccountService {
 		paramsMap.put("sign", Util.sign(paramsMap));
 		ApiClient.getUser("phoneAccountCheck", paramsMap,
 				new PhoneAccountCheckResponseHandler(requestSender, new PhoneAccountCheckCallback(AccountService.this,
-						activity, loginCode, type, phone)));
+						activity, loginSource, flag, phone)));
 	}
 
 	public final void bindIdentity(final Activity activity, String userid, String name, String idcode, int type) {
@@ -171,13 +171,13 @@ public final class AccountService {
 						new PhoneLoginResultCallback(AccountService.this, activity)));
 	}
 
-	public final void phoneRegister(Activity activity, String mobile, String password, String inviteeCode) {
+	public final void phoneRegister(Activity activity, String mobile, String password, String verifyCode) {
 		Util.showLoading(activity);
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("appid", JZYXSDK.getInstance().getAppId());
 		paramsMap.put("phone", mobile);
 		paramsMap.put("password", password);
-		paramsMap.put("verify_code", inviteeCode);
+		paramsMap.put("verify_code", verifyCode);
 		paramsMap.put("os_type", 1);
 		paramsMap.put("device", Util.getDeviceId());
 		paramsMap.put("sign", Util.sign(paramsMap));
@@ -274,13 +274,13 @@ public final class AccountService {
 				new PhoneBindHandler(requestSender, new PhoneBindCallback(AccountService.this, phone, activity)));
 	}
 
-	public final void modifyPassword(final Activity activity, String userid, String opassword, String npassword) {
+	public final void modifyPassword(final Activity activity, String userid, String oldPassword, String newPassword) {
 		Util.showLoading(activity);
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("appid", JZYXSDK.getInstance().getAppId());
 		paramsMap.put("userid", userid);
-		paramsMap.put("old_password", Util.getMd5(opassword));
-		paramsMap.put("new_password", npassword);
+		paramsMap.put("old_password", Util.getMd5(oldPassword));
+		paramsMap.put("new_password", newPassword);
 		paramsMap.put("sign", Util.sign(paramsMap));
 		ApiClient.getUser("modifyPassword", paramsMap, new ModifyPasswordHandler(
 						requestSender, new ModifyPasswordCallback(AccountService.this, activity)));

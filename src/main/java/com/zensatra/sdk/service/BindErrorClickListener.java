@@ -23,7 +23,7 @@ final class BindErrorClickListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent(bindCallback.activity, LoginActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("flag", "StartActivity");
-            bundle.putString("guestBindLogin", bindCallback.guestAccount);//游客账号
+            bundle.putString("guestBindLogin", bindCallback.guestBindLogin);//游客账号
             bundle.putString("fromAction", "GuestBindDialogActivity");
             intent.putExtras(bundle);
             bindCallback.activity.startActivity(intent);

@@ -24,18 +24,15 @@ final class ForgetPwdResultCallback implements ActionCallback {
         this.loginCode = loginCode;
     }
     @Override
-    public void onActionResult(ActionResult actionType, String orderInfo) {
+    public void onActionResult(ActionResult actionType, String response) {
         Util.hideLoading();
         if (ActionResult.JZYX_ACTION_RET_FORGET_SUCCESS == actionType) {
-            AccountService accountManager = this.accountManager;
-            Activity self = this.activity;
-            String loginCode = this.loginCode;
             try {
-                JSONObject jsonObj = new JSONObject(orderInfo);
+                JSONObject jsonObj = new JSONObject(response);
                 String emailBind = jsonObj.getString("email_bind");
                 String phoneBind = jsonObj.getString("phone_bind");
                 String rdesc = Util.utfDecode(jsonObj.getString("rdesc"));
-                Intent intent = new Intent(self, ForgetPwdActivity.class);
+                Intent intent = new Intent(activity, ForgetPwdActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("emailBind", emailBind);
                 bundle.putString("phoneBind", phoneBind);
@@ -45,15 +42,15 @@ final class ForgetPwdResultCallback implements ActionCallback {
                 } else {
                     bundle.putString("loginCode", loginCode);
                     intent.putExtras(bundle);
-                    self.startActivity(intent);
-                    self.finish();
+                    activity.startActivity(intent);
+                    activity.finish();
                 }
             } catch (JSONException e) {
                 Util.logE("loginString exception", e);
             }
             Util.logD("获取成功");
         } else {
-            Util.showToast(orderInfo);
+            Util.showToast(response);
             Util.logD("获取失败");
         }
     }

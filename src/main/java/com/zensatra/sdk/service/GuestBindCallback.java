@@ -17,13 +17,13 @@ final class GuestBindCallback implements ActionCallback {
     final Activity activity;
     final AccountService accountManager;
     final Context context;
-    final String guestAccount;
+    final String guestBindLogin;
 
-    GuestBindCallback(AccountService accountManager, Context context, Activity activity, String guestAccount) {
+    GuestBindCallback(AccountService accountManager, Context context, Activity activity, String guestBindLogin) {
         this.accountManager = accountManager;
         this.context = context;
         this.activity = activity;
-        this.guestAccount = guestAccount;
+        this.guestBindLogin = guestBindLogin;
 
     }
 

@@ -12,13 +12,13 @@ final class IdentityBindCallback implements ActionCallback {
 
 	final AccountService accountService;
 	final int type;
-	final String email;
+	final String idCode;
 	final Activity activity;
 
-	IdentityBindCallback(AccountService accountService, int type, String email, Activity activity) {
+	IdentityBindCallback(AccountService accountService, int type, String idCode, Activity activity) {
 		this.accountService = accountService;
 		this.type = type;
-		this.email = email;
+		this.idCode = idCode;
 		this.activity = activity;
 	}
 
@@ -29,12 +29,12 @@ final class IdentityBindCallback implements ActionCallback {
 		if (ActionResult.JZYX_ACTION_RET_BIND_IDCODE_SUCCESS == result) {
 			Util.logD("绑定成功");
 			if (type == 1) {
-				UserSession.setIdCode(Util.fuzzyEmailNum(email));
+				UserSession.setIdCode(Util.fuzzyEmailNum(idCode));
 				Intent intent = new Intent(activity, UserCenterActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				UserSession.setIdCode(Util.fuzzyEmailNum(email));
+				UserSession.setIdCode(Util.fuzzyEmailNum(idCode));
 				activity.finish();
 			}
 		} else {

@@ -39,9 +39,9 @@ final class PhoneAccountCheckCallback implements ActionCallback {
             Util.logD("检查手机帐号成功");
             try {
                 JSONObject jsonObj = new JSONObject(resultString);
-                int is_jz_account = jsonObj.getInt("is_jz_account");
+                int isJzAccount = jsonObj.getInt("is_jz_account");
                 Intent intent = null;
-                if (1 == is_jz_account) {
+                if (1 == isJzAccount) {
                     intent = new Intent(activity, PhoneLoginActivity.class);
                 } else {
                     if ("isGuest".equals(loginSource)) {

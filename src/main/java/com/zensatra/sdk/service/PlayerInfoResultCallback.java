@@ -7,21 +7,21 @@ import com.zensatra.sdk.utils.Util;
 final class PlayerInfoResultCallback implements ActionCallback {
 
     final AccountService accountManager;
-    final String account;
+    final String loginResponse;
 
-    PlayerInfoResultCallback(AccountService accountManager, String account) {
+    PlayerInfoResultCallback(AccountService accountManager, String loginResponse) {
         this.accountManager = accountManager;
-        this.account = account;
+        this.loginResponse = loginResponse;
     }
 
     @Override
-    public void onActionResult(ActionResult responseType, String loginString) {
+    public void onActionResult(ActionResult responseType, String playerInfo) {
         if (ActionResult.JZYX_ACTION_RET_GET_PLAYER_INFO_SUCCESS == responseType) {
             Util.logD("获取用户信息成功");
-            UserSession.fromLoginResponse(account, loginString);
+            UserSession.fromLoginResponse(loginResponse, playerInfo);
         } else {
             Util.logD("获取用户信息失败");
-            UserSession.fromLoginResponse(account, null);
+            UserSession.fromLoginResponse(loginResponse, null);
         }
     }
 }

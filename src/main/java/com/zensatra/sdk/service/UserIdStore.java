@@ -34,7 +34,7 @@ public final class UserIdStore {
 	 * @param userId
 	 *            用户ID
 	 */
-	public final void saveUser(String userId, boolean isGuest, String account_name) {
+	public final void saveUser(String userId, boolean isGuest, String loginCode) {
 		// The id, guest flag and login code are written in one commit, so they are always stored
 		// together.
 		SharedPreferences sp = context.getSharedPreferences("JZUserId",
@@ -42,7 +42,7 @@ public final class UserIdStore {
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("JZUserId", userId);
 		editor.putBoolean("JZGuest", isGuest);
-		editor.putString("JZLoginCode", account_name);
+		editor.putString("JZLoginCode", loginCode);
 		editor.commit();
 	}
 

@@ -41,7 +41,7 @@ public final class UserSession {
 	 * "" and isLoggedIn() reports false.
 	 */
 	public static UserSession fromLoginResponse(String response,
-			String current_player) {
+			String currentPlayer) {
 		current = new UserSession();
 		try {
 			JSONObject json = new JSONObject(response);
@@ -53,9 +53,9 @@ public final class UserSession {
 			if (!json.has("login_code")
 				|| !json.getString("login_code").contains("#")){ // 非游客登录
 				guest = false;
-				// With no current_player, loginCode stays "" and is saved as the account name.
-				if (null != current_player) { // 非游客角色
-					player = new JSONObject(current_player).
+				// With no currentPlayer, loginCode stays "" and is saved as the account name.
+				if (null != currentPlayer) { // 非游客角色
+					player = new JSONObject(currentPlayer).
 							getJSONObject("Player");
 					loginCode = player.getString("login_code");
 
@@ -130,19 +130,19 @@ public final class UserSession {
 	 * Updates only the token and account stores. The user id store and current are left unchanged,
 	 * and current is returned as it was.
 	 */
-	public static UserSession saveSession(String account_name,
-		String userid, String access_token, String expire) {
+	public static UserSession saveSession(String accountName,
+		String userid, String accessToken, String expire) {
 		// 清除原有token
 		tokenStore = new TokenStore(JZYXSDK.getInstance()
 				.getContext());
 		tokenStore.clearToken();
 		// 保存令牌
-		tokenStore.saveToken(access_token, expire);
+		tokenStore.saveToken(accessToken, expire);
 
 		// 保存SESSION
 		sessionStore = new AccountStorage(JZYXSDK
 				.getInstance().getContext());
-		sessionStore.saveAccount(account_name, access_token, userid,
+		sessionStore.saveAccount(accountName, accessToken, userid,
 				"normal", expire);
 		return current;
 	}
