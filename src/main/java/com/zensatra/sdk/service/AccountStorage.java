@@ -24,9 +24,9 @@ public final class AccountStorage {
 	/**
 	 * 构造函数，获取Context（ApplicationContext或ActivityContext）
 	 */
-	public AccountStorage(Context cont) {
+	public AccountStorage(Context context) {
 
-		context = cont;
+		this.context = context;
 
 	}
 
@@ -114,18 +114,15 @@ public final class AccountStorage {
 	}
 
 	public final Map<String, Map<String, String>> getAccounts() {
-		Map<String, Map<String, String>> accounts = loadAccounts();
-		if (accounts == null)
-			return null;
-		return accounts;
+		return loadAccounts();
 	}
 
-	public final void removeAccount(String userid) {
+	public final void removeAccount(String accountName) {
 		Map<String, Map<String, String>> accounts = loadAccounts();
 		if (accounts == null)
 			return;
-		if (accounts.containsKey(userid)) {
-			accounts.remove(userid);
+		if (accounts.containsKey(accountName)) {
+			accounts.remove(accountName);
 		}
 		saveAccounts(accounts);
 	}
@@ -133,9 +130,9 @@ public final class AccountStorage {
 	/**
 	 * 保存账号
 	 * 
-	 * @param userid
+	 * @param accountName
 	 *            账号记录的键
-	 * @param accpass
+	 * @param token
 	 *            令牌
 	 * @param accountUserId
 	 *            用户ID
@@ -144,7 +141,7 @@ public final class AccountStorage {
 	 * @param tokenExpire
 	 *            令牌有效期
 	 */
-	public final void saveAccount(String userid, String accpass,
+	public final void saveAccount(String accountName, String token,
 			String accountUserId, String accountType, String tokenExpire) {
 		// 要保存插入时间
 		String insertTime = Long.valueOf(System.currentTimeMillis() / 1000)
@@ -154,7 +151,7 @@ public final class AccountStorage {
 		if (accounts == null) {
 			// 原本没账号
 			Map<String, String> account = new HashMap<String, String>();
-			account.put("JZToken", accpass);
+			account.put("JZToken", token);
 			account.put("JZToken_expire", tokenExpire);
 			account.put("JZUserId", accountUserId);
 			account.put("JZAccountType", accountType);
@@ -162,16 +159,16 @@ public final class AccountStorage {
 			account.put("JZInsertTime", insertTime);
 
 			accounts = new HashMap<String, Map<String, String>>();
-			accounts.put(userid, account);
+			accounts.put(accountName, account);
 			// 保存至持久存储
 			saveAccounts(accounts);
 			return;
 		}
 
 		// 存在该账号，则在原位置删除之，插入新的插入时间
-		if (accounts.containsKey(userid)) {
+		if (accounts.containsKey(accountName)) {
 
-			accounts.remove(userid);
+			accounts.remove(accountName);
 		} else {
 			// 达到了记录上限，则删除最老的
 			accounts = loadAccounts();
@@ -209,14 +206,14 @@ public final class AccountStorage {
 
 		}
 		Map<String, String> account = new HashMap<String, String>();
-		account.put("JZToken", accpass);
+		account.put("JZToken", token);
 		account.put("JZToken_expire", tokenExpire);
 		account.put("JZUserId", accountUserId);
 		account.put("JZAccountType", accountType);
 		// 保存插入时间
 		account.put("JZInsertTime", insertTime);
 
-		accounts.put(userid, account);
+		accounts.put(accountName, account);
 		// 保存至持久存储
 		saveAccounts(accounts);
 
@@ -224,9 +221,9 @@ public final class AccountStorage {
 
 	public final ArrayList<String> getAccountIds() {
 		Map<String, Map<String, String>> accounts = loadAccounts();
-		ArrayList<String> Ids = new ArrayList<String>();
+		ArrayList<String> ids = new ArrayList<String>();
 		TreeMap<String, String> tempId = new TreeMap<String, String>();// 定义临时ID（插入时间+账号，同一秒保存的账号不互相覆盖）
-		if (accounts != null && Integer.valueOf(accounts.size()) >= 0) {
+		if (accounts != null && accounts.size() >= 0) {
 
 			Iterator<String> iter = accounts.keySet().iterator();
 
@@ -243,23 +240,23 @@ public final class AccountStorage {
 		Iterator<String> allIds = tempId.values().iterator();
 		while (allIds.hasNext()) {
 			String id = allIds.next();
-			Ids.add(id);
+			ids.add(id);
 		}
-		Collections.reverse(Ids);// 反转排序，最后一个变成第一个
-		return Ids;
+		Collections.reverse(ids);// 反转排序，最后一个变成第一个
+		return ids;
 	}
 
 	/**
 	 * 获取相应账号信息
 	 * 
-	 * @param userid
+	 * @param accountName
 	 *            账号记录的键
 	 */
-	public final Map<String, String> getAccount(String userid) {
+	public final Map<String, String> getAccount(String accountName) {
 		Map<String, Map<String, String>> accounts = loadAccounts();
 
-		if (accounts != null && accounts.containsKey(userid))
-			return accounts.get(userid);
+		if (accounts != null && accounts.containsKey(accountName))
+			return accounts.get(accountName);
 		else
 			return null;
 
