@@ -51,7 +51,7 @@ public final class AlbumAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(Util.getResourceId("jzyx_plugin_camera_select_folder", "layout"), parent, false);
-			holder = new ViewHolder(this, (byte) 0);
+			holder = new ViewHolder(this);
 			holder.badge = (ImageView) convertView.findViewById(Util.getResourceId("jzyx_file_back", "id"));
 			holder.thumbnail = (ImageView) convertView.findViewById(Util.getResourceId("jzyx_file_image", "id"));
 			holder.overlay = (ImageView) convertView.findViewById(Util.getResourceId("jzyx_choose_back", "id"));

@@ -6,15 +6,8 @@ import android.widget.TextView;
 final class ViewHolder {
 	final AlbumAdapter adapter;
 	
-	private ViewHolder(AlbumAdapter adapter) {
+	ViewHolder(AlbumAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The byte argument is ignored; it only forwards to the private constructor.
-	 */
-	ViewHolder(AlbumAdapter adapter, byte unused) {
-		this(adapter);
 	}
 
     public ImageView thumbnail;
