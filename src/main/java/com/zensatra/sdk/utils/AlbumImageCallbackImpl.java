@@ -25,7 +25,7 @@ final class AlbumImageCallbackImpl implements ImageCallback {
         // non-String value throws ClassCastException.
         String path = (String) params[0];
         // 通过此方法来避免图片错位
-        if (path != null && path.equals((String) thumbnailImage.getTag())) {
+        if (path != null && path.equals(thumbnailImage.getTag())) {
             thumbnailImage.setImageBitmap(bitmap);
         } else {
             Log.e(adapter.tag, "callback, bmp not match");

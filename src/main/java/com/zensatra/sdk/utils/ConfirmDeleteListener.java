@@ -31,9 +31,9 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 	}
 
 	@Override
-	public final void onClick(final DialogInterface dia, final int which) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		// The dialog is closed before any removal.
-		dia.dismiss();
+		dialog.dismiss();
 		// The count below is read after removeItem.
 		parent.adapter.dropDownBox.removeItem(parent.position);
 		// 移除子项
@@ -41,10 +41,8 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 		// With no accounts left, opens StartActivity with backFlag "NOBack" and finishes the
 		// current activity.
 		if (parent.adapter.getCount() <= 0) {
-			Intent intent = new Intent();
-
 			// 跳转界面，登录界面
-			intent = new Intent(parent.adapter.dropDownBox.activity, StartActivity.class);
+			Intent intent = new Intent(parent.adapter.dropDownBox.activity, StartActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("backFlag", "NOBack");
 			intent.putExtras(bundle);

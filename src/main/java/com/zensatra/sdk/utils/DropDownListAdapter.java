@@ -20,10 +20,10 @@ final class DropDownListAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 
-	DropDownListAdapter(final XCDropDownListView view, final Context c, final ArrayList<String> data) {
+	DropDownListAdapter(final XCDropDownListView view, final Context context, final ArrayList<String> data) {
 		dropDownView = view;
 		items = data;
-		inflater = LayoutInflater.from(c);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -32,22 +32,22 @@ final class DropDownListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(final int i) {
-		return items.get(i);
+	public final Object getItem(final int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(final int i) {
-		return i;
+	public final long getItemId(final int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(final int i, final View view, final ViewGroup viewgroup) {
-		View v = view;
+	public final View getView(final int position, final View convertView, final ViewGroup parent) {
+		View v = convertView;
 		if (v == null) {
 			v = inflater.inflate(Util.getResourceId("jzyx_dropdown_list_item", "layout"), null);
 		}
-		final String text = items.get(i);
+		final String text = items.get(position);
 		((TextView) v.findViewById(Util.getResourceId("jzyx_dropdown_list_item_id", "id"))).setText(text);
 		v.findViewById(Util.getResourceId("jzyx_dropdown_list_item_container", "id")).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -34,9 +34,9 @@ public final class ImageSelectAdapter extends BaseAdapter {
 	 * The context must be an Activity, because the constructor casts it to read the screen
 	 * metrics.
 	 */
-	public ImageSelectAdapter(final Context c, final ArrayList<ImageItem> data, final ArrayList<ImageItem> selected) {
+	public ImageSelectAdapter(final Context context, final ArrayList<ImageItem> data, final ArrayList<ImageItem> selected) {
 		imageCallback = new AlbumImageCallbackImpl(this);
-		context = c;
+		this.context = context;
 		bitmapCache = new BitmapCache();
 		items = data;
 		selectedItems = selected;
@@ -57,12 +57,12 @@ public final class ImageSelectAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(final int i) {
-		return items.get(i);
+	public final Object getItem(final int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(final int i) {
+	public final long getItemId(final int position) {
 		// Every row reports the same id, 0.
 		return 0;
 	}

@@ -27,17 +27,17 @@ final class RememberDeleteListener implements View.OnClickListener {
 	/**
 	 * 构造方法
 	 * 
-	 * @param ada
+	 * @param adapter
 	 *            当前所属的子项提供器
-	 * @param i
+	 * @param position
 	 *            子项的索引
-	 * @param s
+	 * @param text
 	 *            子项的显示文字
 	 */
-	RememberDeleteListener(final RememberDropDownAdapter ada, final int i, final String s) {
-		adapter = ada;
-		position = i;
-		text = s;
+	RememberDeleteListener(final RememberDropDownAdapter adapter, final int position, final String text) {
+		this.adapter = adapter;
+		this.position = position;
+		this.text = text;
 	}
 
 	@Override

@@ -44,14 +44,14 @@ final class RememberDropDownAdapter extends BaseAdapter {
 	 * 
 	 * @param box
 	 *            当前所属的下拉列表框
-	 * @param c
+	 * @param context
 	 *            运行环境上下文
 	 * @param data
 	 *            该提供器的项集合
 	 */
-	public RememberDropDownAdapter(final JZRememberSelectBox box, final Context c, final ArrayList data) {
+	public RememberDropDownAdapter(final JZRememberSelectBox box, final Context context, final ArrayList<String> data) {
 		dropDownBox = box;
-		context = c;
+		this.context = context;
 		items = data;
 		inflater = LayoutInflater.from(context);
 	}
@@ -72,7 +72,7 @@ final class RememberDropDownAdapter extends BaseAdapter {
 	 * @see android.widget.Adapter#getItem(int)
 	 */
 	@Override
-	public final Object getItem(final int i) {
+	public final Object getItem(final int position) {
 		// Always returns null, so callers must read text from items.
 		return null;
 	}
@@ -83,9 +83,9 @@ final class RememberDropDownAdapter extends BaseAdapter {
 	 * @see android.widget.Adapter#getItemId(int)
 	 */
 	@Override
-	public final long getItemId(final int i) {
+	public final long getItemId(final int position) {
 		// The id is simply the position.
-		return i;
+		return position;
 	}
 
 	/*
@@ -95,10 +95,10 @@ final class RememberDropDownAdapter extends BaseAdapter {
 	 * android.view.ViewGroup)
 	 */
 	@Override
-	public final View getView(final int i, final View view, final ViewGroup viewgroup) {
+	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 		View v;
 		RememberItemHolder holder;
-		if (view == null) {
+		if (convertView == null) {
 			// A new row is inflated with no parent, and its child views are cached in a
 			// RememberItemHolder in the tag.
 			v = inflater.inflate(Util.getResourceId("jzyx_remember_dropdown_list_item", "layout"), null);
@@ -108,14 +108,14 @@ final class RememberDropDownAdapter extends BaseAdapter {
 			holder.deleteButton = (ImageView) v.findViewById(Util.getResourceId("jzyx_remember_select_del_id", "id"));
 			v.setTag(holder);
 		} else {
-			v = view;
+			v = convertView;
 			holder = (RememberItemHolder) v.getTag();
 		}
 
 		// The delete icon is reset on every bind.
 		holder.deleteButton.setImageResource(Util.getResourceId("jzyx_remember_select_del_v2", "drawable"));
-		holder.titleView.setText(items.get(i).toString());
-		String text = items.get(i).toString();
+		holder.titleView.setText(items.get(position));
+		String text = items.get(position);
 
 		// Replaces the shared static JZRememberSelectBox.service with a new AccountStorage on
 		// every row bind. The delete confirmation reads this field.
@@ -125,7 +125,7 @@ final class RememberDropDownAdapter extends BaseAdapter {
 		// listeners on each bind.
 		holder.container.setOnClickListener(new RememberItemClickListener(this, text));
 
-		holder.deleteButton.setOnClickListener(new RememberDeleteListener(this, i, text));
+		holder.deleteButton.setOnClickListener(new RememberDeleteListener(this, position, text));
 		return v;
 	}
 }

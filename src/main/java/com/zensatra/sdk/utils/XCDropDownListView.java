@@ -89,6 +89,6 @@ public class XCDropDownListView extends LinearLayout {
 		// Keeps the caller's list rather than copying it. The list must hold at least one item, or
 		// get(0) throws.
 		items = data;
-		textView.setText(items.get(0).toString());
+		textView.setText(items.get(0));
 	}
 }
