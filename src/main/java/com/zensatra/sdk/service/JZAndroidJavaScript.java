@@ -116,7 +116,7 @@ public class JZAndroidJavaScript {
 		return sdkImgurl;
 	}
 
-	public void getSource(String sourse) {
+	public void getSource(String source) {
 	}
 
 	public void showPreview(String path) {

@@ -143,7 +143,6 @@ public final class DialogBuilder {
         }
         // set the cancel button
         if (negativeText != null) {
-            layout.findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_cancel", "id"));
             ((Button) layout.findViewById(Util.getResourceId("jzyx_bind_dialog_guest_btn_cancel", "id"))).setText(negativeText);
             // Pressing the cancel button does not close the dialog unless the callback dismisses
             // it.

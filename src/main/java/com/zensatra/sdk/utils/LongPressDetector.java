@@ -2,7 +2,6 @@ package com.zensatra.sdk.utils;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 
 final class LongPressDetector extends GestureDetector.SimpleOnGestureListener {
 	final ZoomImageView owner;
@@ -15,7 +14,7 @@ final class LongPressDetector extends GestureDetector.SimpleOnGestureListener {
 	public final void onLongPress(MotionEvent e) {
 		// A long press is forwarded only when a listener is set. It passes whatever viewRef holds.
 		if (owner.longClickListener != null) {
-			owner.longClickListener.onLongClick((View) owner.viewRef.get());
+			owner.longClickListener.onLongClick(owner.viewRef.get());
 		}
 	}
 

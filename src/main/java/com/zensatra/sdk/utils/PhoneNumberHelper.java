@@ -13,8 +13,8 @@ public final class PhoneNumberHelper {
 	
 	private TelephonyManager telephonyManager;
 	
-	public PhoneNumberHelper(final Context c) {
-		context = c;
+	public PhoneNumberHelper(final Context context) {
+		this.context = context;
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 	

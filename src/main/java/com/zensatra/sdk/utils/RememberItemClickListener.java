@@ -20,14 +20,14 @@ final class RememberItemClickListener implements View.OnClickListener {
 	/**
 	 * 构造方法
 	 * 
-	 * @param ada
+	 * @param adapter
 	 *            当前所属的子项提供器
-	 * @param s
+	 * @param text
 	 *            子项的显示文字
 	 */
-	RememberItemClickListener(final RememberDropDownAdapter ada, final String s) {
-		adapter = ada;
-		text = s;
+	RememberItemClickListener(final RememberDropDownAdapter adapter, final String text) {
+		this.adapter = adapter;
+		this.text = text;
 	}
 
 	@Override
