@@ -181,7 +181,7 @@ public final class AccountService {
 		paramsMap.put("os_type", 1);
 		paramsMap.put("device", Util.getDeviceId());
 		paramsMap.put("sign", Util.sign(paramsMap));
-		ApiClient.getUser("phoneRegist", paramsMap, new PhoneRegistAltResponseHandler(
+		ApiClient.getUser("phoneRegist", paramsMap, new PhoneRegistResponseHandler(
 						requestSender, new PhoneRegistLoginResultCallback(AccountService.this, activity)));
 	}
 
@@ -235,7 +235,7 @@ public final class AccountService {
 		paramsMap.put("device", Util.getDeviceId());
 		paramsMap.put("sign", Util.sign(paramsMap));
 		ApiClient.getUser("commonRegist", paramsMap,
-				new PhoneRegistResponseHandler(requestSender, new PhoneRegistResultCallback(AccountService.this,
+				new CommonRegistResponseHandler(requestSender, new CommonRegistResultCallback(AccountService.this,
 						activity)));
 	}
 

@@ -12,6 +12,10 @@ import org.json.JSONObject;
 // bound to service layer
 // dispatches client callbacks (action completed, action failed) to upper layers
 final class PhoneRegistResponseHandler extends TextHttpResponseHandler {
+	/**
+	 * Reports the same PHONE_REGIST action results as CommonRegistResponseHandler, so a callback
+	 * cannot tell which of the two handled the response.
+	 */
 	private final ActionCallback callback;
 	private final ServiceRequests service;
 
@@ -36,14 +40,11 @@ final class PhoneRegistResponseHandler extends TextHttpResponseHandler {
 		 try {
 			JSONObject json = new JSONObject(content);
 			int rcode = json.getInt("rcode");
-			// rdesc must be present even when rcode is 0. Otherwise the registration is reported
-			// as a parse failure.
+			// rdesc must be present even on success. Otherwise a parse failure is reported.
 			String rdesc = json.getString("rdesc");
 			// decode desc
 			rdesc = Util.utfDecode(rdesc);
 
-			// Success forwards the raw body, and failure forwards only the decoded rdesc, so
-			// callers parse the two differently.
 			if(rcode == 0) { // 成功
 				callback.onActionResult(ActionResult.JZYX_ACTION_RET_PHONE_REGIST_SUCCESS, content);
 			} else { // 失败

@@ -6,12 +6,12 @@ import com.zensatra.sdk.core.ActionCallback;
 import com.zensatra.sdk.core.ActionResult;
 import com.zensatra.sdk.utils.Util;
 
-final class PhoneRegistResultCallback implements ActionCallback {
+final class CommonRegistResultCallback implements ActionCallback {
 
     final Activity activity;
     final AccountService accountManager;
 
-    PhoneRegistResultCallback(AccountService accountManager, Activity activity) {
+    CommonRegistResultCallback(AccountService accountManager, Activity activity) {
         this.accountManager = accountManager;
         this.activity = activity;
     }

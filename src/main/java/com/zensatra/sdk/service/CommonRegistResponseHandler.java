@@ -11,15 +11,11 @@ import org.json.JSONObject;
 
 // bound to service layer
 // dispatches client callbacks (action completed, action failed) to upper layers
-final class PhoneRegistAltResponseHandler extends TextHttpResponseHandler {
-	/**
-	 * Reports the same PHONE_REGIST action results as PhoneRegistResponseHandler, so a callback
-	 * cannot tell which of the two handled the response.
-	 */
+final class CommonRegistResponseHandler extends TextHttpResponseHandler {
 	private final ActionCallback callback;
 	private final ServiceRequests service;
 
-	PhoneRegistAltResponseHandler(final ServiceRequests service,
+	CommonRegistResponseHandler(final ServiceRequests service,
 			final ActionCallback callback) {
 		this.service  = service;
 		this.callback = callback;
@@ -40,11 +36,14 @@ final class PhoneRegistAltResponseHandler extends TextHttpResponseHandler {
 		 try {
 			JSONObject json = new JSONObject(content);
 			int rcode = json.getInt("rcode");
-			// rdesc must be present even on success. Otherwise a parse failure is reported.
+			// rdesc must be present even when rcode is 0. Otherwise the registration is reported
+			// as a parse failure.
 			String rdesc = json.getString("rdesc");
 			// decode desc
 			rdesc = Util.utfDecode(rdesc);
 
+			// Success forwards the raw body, and failure forwards only the decoded rdesc, so
+			// callers parse the two differently.
 			if(rcode == 0) { // 成功
 				callback.onActionResult(ActionResult.JZYX_ACTION_RET_PHONE_REGIST_SUCCESS, content);
 			} else { // 失败
