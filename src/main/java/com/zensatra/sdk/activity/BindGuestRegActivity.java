@@ -77,7 +77,7 @@ public class BindGuestRegActivity extends BaseActivity {
 			if(len>0)
 			{
 				// 以 3-4-4 分组显示手机号
-				String f = "";
+				String formatted = "";
 				// A space goes before index 3 and before index 7, for example "13812345678"
 				// becomes "138 1234 5678". Shorter input gets only the spaces its length reaches,
 				// for example "1381" becomes "138 1".
@@ -85,16 +85,16 @@ public class BindGuestRegActivity extends BaseActivity {
 				{
 					if(i==3)
 					{
-						f+=" "+phoneNumber.substring(i, i+1);
+						formatted+=" "+phoneNumber.substring(i, i+1);
 					}else if(i==7)
 					{
-						f+=" "+phoneNumber.substring(i, i+1);
+						formatted+=" "+phoneNumber.substring(i, i+1);
 					}else
 					{
-						f+=phoneNumber.substring(i, i+1);
+						formatted+=phoneNumber.substring(i, i+1);
 					}
 				}
-				phoneText.setText(f);
+				phoneText.setText(formatted);
 			}
 		}
 		phoneText.addTextChangedListener(new BindGuestRegPhoneFormatWatcher(this, phoneText));

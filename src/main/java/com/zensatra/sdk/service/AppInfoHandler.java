@@ -42,20 +42,20 @@ final class AppInfoHandler extends TextHttpResponseHandler {
 			message=Util.utfDecode(message);
 			// All three URL fields are read before rcode is tested, so a failure reply missing any
 			// of them reports the parse-error text instead of rdesc.
-			String url1 = jsonObject.getString("home_url");
-			url1=Util.utfDecode(url1);
-			String url2 = jsonObject.getString("bbs_address");
-			url2=Util.utfDecode(url2);
-			String url3 = jsonObject.getString("kf_address");
-			url3=Util.utfDecode(url3);
+			String homeUrl = jsonObject.getString("home_url");
+			homeUrl=Util.utfDecode(homeUrl);
+			String bbsUrl = jsonObject.getString("bbs_address");
+			bbsUrl=Util.utfDecode(bbsUrl);
+			String kfUrl = jsonObject.getString("kf_address");
+			kfUrl=Util.utfDecode(kfUrl);
 			if(status == 0){
 				if(type.equals("home")){
-					listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS, url1);
+					listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS, homeUrl);
 				}else if(type.equals("kf")){
-					listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS, url3);
+					listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS, kfUrl);
 				}else{
 					// Any type other than "home" or "kf" gets bbs_address.
-					listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS, url2);
+					listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_SUCCESS, bbsUrl);
 				}
 			}else{
 				listener.onActionResult(ActionResult.JZYX_ACTION_RET_APPINO_FAIL, message);

@@ -41,10 +41,10 @@ final class SmsCodeSendHandler extends TextHttpResponseHandler {
 			}
 			else if(status == 8001){
 				// a code is still pending; pass on the wait time
-				int vd = jsonObject.getInt("wait_time");
+				int waitTime = jsonObject.getInt("wait_time");
 				// wait_time goes out as its decimal string, e.g. 60 becomes "60"; a missing
 				// wait_time reports SEND_FAIL with the parse-error text.
-				listener.onActionResult(ActionResult.JZYX_ACTION_RET_SMS_CODE_SENDING, String.valueOf(vd));
+				listener.onActionResult(ActionResult.JZYX_ACTION_RET_SMS_CODE_SENDING, String.valueOf(waitTime));
 			}else{
 				listener.onActionResult(ActionResult.JZYX_ACTION_RET_SMS_CODE_SEND_FAIL, message);
 			}
