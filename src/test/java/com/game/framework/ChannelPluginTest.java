@@ -11,6 +11,7 @@ import com.zensatra.sdk.SdkHarness;
 import com.zensatra.sdk.activity.FloatMenuView;
 import com.zensatra.sdk.activity.GuestActivity;
 import com.zensatra.sdk.activity.StartActivity;
+import com.zensatra.sdk.activity.WelcomeActivity;
 import com.zensatra.sdk.core.JZYXSDK;
 import com.zensatra.sdk.service.UserSession;
 import com.zensatra.sdk.utils.Util;
@@ -51,6 +52,9 @@ public class ChannelPluginTest {
 		plugin.login();
 		SdkHarness.next(StartActivity.class).findViewById(Util.getResourceId("jzyx_start_btn_guest", "id")).performClick();
 		SdkHarness.next(GuestActivity.class).findViewById(Util.getResourceId("jzyx_guest_btn_sure", "id")).performClick();
+		// the login ends with the player info and the welcome screen, which may come after the token
+		// exchange's reply: waiting for it keeps the reply out of the next test
+		SdkHarness.await(WelcomeActivity.class);
 	}
 
 	private String waitForResult(String prefix) {

@@ -94,6 +94,12 @@ public final class SdkHarness {
 		waitUntil(() -> results.stream().anyMatch(r -> r.startsWith(prefix)));
 	}
 
+	/** Waits for the app to start an activity, then takes it as {@link #next} does. */
+	public static <T extends Activity> T await(Class<T> cls) {
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next(cls);
+	}
+
 	/** The next activity the app started, which must be of the given class, created and resumed. */
 	public static <T extends Activity> T next(Class<T> cls) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

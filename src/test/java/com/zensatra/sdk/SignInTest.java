@@ -1,5 +1,6 @@
 package com.zensatra.sdk;
 
+import static com.zensatra.sdk.SdkHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -67,12 +68,6 @@ public class SignInTest {
 
 	private static void click(Activity a, String id) {
 		v(a, id).performClick();
-	}
-
-	/** Waits until the app starts an activity, then builds it. */
-	private static <T extends Activity> T await(Class<T> cls) {
-		SdkHarness.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return SdkHarness.next(cls);
 	}
 
 	private StartActivity start() {
